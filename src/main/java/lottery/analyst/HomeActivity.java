@@ -245,6 +245,7 @@ public class HomeActivity extends AppCompatActivity {
 
         loginOptions();
         checkSubscriptionStatusStatusAndLoad( );
+        verifySubscriptionStatus();
     }
 
     private void loginOptions() {

@@ -96,30 +96,7 @@ public class SubscriptionManagerActivity extends AppCompatActivity implements Bi
     }
 
     private void initializeBillProcessor(){
-        bp = new BillingProcessor(this, BillingActivity.USER_ID, new BillingProcessor.IBillingHandler() {
-            @Override
-            public void onProductPurchased(String productId, PurchaseInfo details) {
-
-            }
-
-            @Override
-            public void onPurchaseHistoryRestored() {
-
-            }
-
-            @Override
-            public void onBillingError(int errorCode, Throwable error) {
-
-            }
-
-            @Override
-            public void onBillingInitialized() {
-                // Set before the lookup, because findSubscriptions would otherwise start another
-                // initialization.
-                is_bill_processor_initialized = true;
-                findSubscriptions();
-            }
-        });
+        bp = new BillingProcessor(this, BillingActivity.USER_ID, this);
         bp.initialize();
     }
 

@@ -507,7 +507,7 @@ public class FilterHelper {
             if(arr.equalsIgnoreCase(Tracker.Type.VpSystem.name()))
                 arrSystemsTag.add("Cold Star");
             if(arr.equalsIgnoreCase(Tracker.Type.Rundown.name()))
-                arrSystemsTag.add("Combo");
+                arrSystemsTag.add("Rundown");
         }
         if(arrSystemsTag.size()>0)
             paintData((TextView) view.findViewById(R.id.systems_tag), arrSystemsTag, "#d11141");

@@ -1,0 +1,5 @@
+package lottery.engine.enums;
+
+public enum DrawTime {
+    midday, evening
+}

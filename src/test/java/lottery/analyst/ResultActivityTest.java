@@ -1,0 +1,251 @@
+package lottery.analyst;
+
+import static lottery.analyst.TestSupport.dialogMessage;
+import static lottery.analyst.TestSupport.idle;
+import static lottery.analyst.TestSupport.latestDialog;
+import static lottery.analyst.TestSupport.pay;
+import static lottery.analyst.TestSupport.tap;
+import static lottery.analyst.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.Predicate;
+
+import lottery.analyst.adapters.GreenMoneyAdapter;
+import lottery.analyst.adapters.LotteryDataAdapter;
+import lottery.analyst.adapters.PlatinumCashAdapter;
+import lottery.engine.enums.PickType;
+
+/**
+ * The results screen, started as the home screen starts it, on Florida's Pick 3 midday draws of
+ * the results site stand-in (400 draws, so 35 entries).
+ */
+@RunWith(AppTestRunner.class)
+public class ResultActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    /** The draws of the data file, newest first. */
+    private List<String> draws = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startSite();
+        for (String line : Files.readAllLines(Paths.get("stubs/results/FL_pick3_midday.txt"))) {
+            draws.add(line.split(" ")[1]);
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.unpay();
+    }
+
+    static ResultActivity open(int state_id, PickType pick_type, String draw_time) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
+                .putExtra("state_id", state_id).putExtra("pickType", pick_type).putExtra("drawTime", draw_time);
+        return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+    }
+
+    static RecyclerView.Adapter<?> waitForNewList(ResultActivity activity, RecyclerView.Adapter<?> previous) throws InterruptedException {
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter() != previous);
+        return rv.getAdapter();
+    }
+
+    /** Lays the list out as a screen of the given height would show it. */
+    static LinearLayoutManager layOut(ResultActivity activity, int height) {
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, height);
+        return (LinearLayoutManager) rv.getLayoutManager();
+    }
+
+    static View row(ResultActivity activity, int position) {
+        return layOut(activity, 100000).findViewByPosition(position);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The numbers a row shows. */
+    static List<String> numbers(View row) {
+        return Arrays.asList(text(row, R.id.text).replace('\u00a0', ' ').trim().split("\\s*,\\s*"));
+    }
+
+    static void menu(ResultActivity activity, int menu_id) {
+        tap(((ViewGroup) activity.findViewById(R.id.menu_bar)).getChildAt(menu_id - 1));
+    }
+
+    private static String box(String number) {
+        char[] digits = number.toCharArray();
+        Arrays.sort(digits);
+        return new String(digits);
+    }
+
+    private static final List<String> TOGETHER = Arrays.asList("012", "123", "234", "345", "456", "567", "678", "789", "890", "901");
+
+    @Test
+    public void loadsTheDrawsAndEachSystemShowsItsList() throws Exception {
+        ResultActivity activity = open(0, PickType.pick3, "midday");
+        RecyclerView.Adapter<?> adapter = waitForNewList(activity, null);
+        assertEquals("Florida", activity.getSupportActionBar().getTitle());
+        assertEquals("(PICK 3)  (MIDDAY) (35 DRAWS)", activity.getSupportActionBar().getSubtitle());
+        assertEquals(37, adapter.getItemCount());
+        View first = row(activity, 0);
+        assertEquals("Our predictions for the next draw (Dec 02, 2026)\n#10", text(first, R.id.info));
+        assertEquals("Tue, Dec 01, 2026\nResult - " + draws.get(0), text(first, R.id.result));
+        assertEquals(TOGETHER, numbers(first));
+        assertEquals("Our predictions for the next draw (Dec 01, 2026)\n#10", text(row(activity, 1), R.id.info));
+
+        HashSet<String> mirrors = new HashSet<>();
+        for (String draw : draws.subList(0, 10)) {
+            String mirror = "";
+            for (char digit : draw.toCharArray()) mirror += (digit - '0' + 5) % 10;
+            mirrors.add(mirror);
+        }
+        HashSet<String> orders = new HashSet<>();
+        String d = draws.get(0);
+        for (int[] o : new int[][]{{0, 1, 2}, {0, 2, 1}, {1, 0, 2}, {1, 2, 0}, {2, 0, 1}, {2, 1, 0}}) {
+            orders.add("" + d.charAt(o[0]) + d.charAt(o[1]) + d.charAt(o[2]));
+        }
+        // Greenmills, Dream, Shine, TG, Ultra Pick, Cold Star, Cold Star Doubles, Combo, Rundown
+        int[] counts = {20, mirrors.size(), 10, 8, 10, 10, 20, orders.size(), 10};
+        Class<?>[] adapters = {GreenMoneyAdapter.class, LotteryDataAdapter.class, LotteryDataAdapter.class, PlatinumCashAdapter.class,
+                LotteryDataAdapter.class, LotteryDataAdapter.class, LotteryDataAdapter.class, LotteryDataAdapter.class, LotteryDataAdapter.class};
+        for (int position = 1; position <= 9; position++) {
+            ((Spinner) activity.findViewById(R.id.systems)).setSelection(position);
+            adapter = waitForNewList(activity, adapter);
+            assertSame(adapters[position - 1], adapter.getClass());
+            String info = text(row(activity, 0), R.id.info);
+            assertTrue(position + ": " + info, info.endsWith("\n#" + counts[position - 1]));
+        }
+        assertTrue(numbers(row(activity, 0)) + "", numbers(row(activity, 0)).contains(d));
+    }
+
+    @Test
+    public void stateWithoutDrawsSaysSoAndCloses() throws Exception {
+        ResultActivity activity = open(1, PickType.pick4, "evening");
+        waitUntil(activity::isFinishing);
+        assertEquals("Sorry. Georgia has no pick4 record.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unreachableSiteSaysSoAndCloses() throws Exception {
+        TestSupport.stopSite();
+        try {
+            ResultActivity activity = open(0, PickType.pick3, "midday");
+            waitUntil(activity::isFinishing);
+            assertEquals("Error retrieving data. Please check your internet connection.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestSupport.startSite();
+        }
+    }
+
+    private AppCompatCheckBox check(int id) {
+        return latestDialog().findViewById(id);
+    }
+
+    private void applyExpecting(String message) {
+        tap(latestFilterDialog.findViewById(R.id.filter));
+        assertEquals(message, dialogMessage());
+    }
+
+    private AlertDialog latestFilterDialog;
+
+    @Test
+    public void filterChecksItsInputBuildsTheCustomListAndClears() throws Exception {
+        ResultActivity activity = open(0, PickType.pick3, "midday");
+        RecyclerView.Adapter<?> together = waitForNewList(activity, null);
+        menu(activity, 1);
+        latestFilterDialog = (AlertDialog) latestDialog();
+        idle();
+        assertEquals(View.VISIBLE, latestFilterDialog.findViewById(R.id.options).getVisibility());
+        assertEquals(View.GONE, latestFilterDialog.findViewById(R.id.quadruples).getVisibility());
+
+        applyExpecting(context.getString(R.string.prompt_select_system));
+        ((AppCompatCheckBox) latestFilterDialog.findViewById(R.id.together)).setChecked(true);
+        ((AppCompatCheckBox) latestFilterDialog.findViewById(R.id.rundown)).setChecked(true);
+        String[][] inputs = {
+                {"starts_with", "1a", "prompt_invalid_start_with"}, {"ends_with", "b", "prompt_invalid_end_with"},
+                {"contains", "c", "prompt_invalid_contain"}, {"replace", "1", "prompt_invalid_replace_with"}};
+        for (String[] input : inputs) {
+            EditText field = latestFilterDialog.findViewById(context.getResources().getIdentifier(input[0], "id", context.getPackageName()));
+            field.setText(input[1]);
+            applyExpecting(context.getString(context.getResources().getIdentifier(input[2], "string", context.getPackageName())));
+            field.setText("");
+        }
+        ((EditText) latestFilterDialog.findViewById(R.id.replace)).setText("d");
+        ((EditText) latestFilterDialog.findViewById(R.id.with)).setText("1");
+        applyExpecting(context.getString(R.string.prompt_invalid_replace));
+        ((EditText) latestFilterDialog.findViewById(R.id.replace)).setText("1");
+        ((EditText) latestFilterDialog.findViewById(R.id.with)).setText("e");
+        applyExpecting(context.getString(R.string.prompt_invalid_with));
+        ((EditText) latestFilterDialog.findViewById(R.id.replace)).setText("");
+        ((EditText) latestFilterDialog.findViewById(R.id.with)).setText("");
+
+        ((EditText) latestFilterDialog.findViewById(R.id.contains)).setText("0");
+        ((AppCompatCheckBox) latestFilterDialog.findViewById(R.id.doubles)).setChecked(true);
+        tap(latestFilterDialog.findViewById(R.id.filter));
+        waitForNewList(activity, together);
+        List<String> numbers = numbers(row(activity, 0));
+        assertTrue(numbers.containsAll(Arrays.asList("123", "234", "345", "456", "567", "678", "789")));
+        for (String number : numbers) {
+            assertFalse(number, number.contains("0"));
+            assertFalse(number, new HashSet<>(Arrays.asList(number.split(""))).size() == 2);
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.systems_holder).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tags_holder).getVisibility());
+        assertEquals("Together Rundown", text(activity.findViewById(R.id.tags), R.id.systems_tag).replace('\u00a0', ' ').replaceAll("\\s+", " ").trim());
+        assertEquals("Remove all that Contains", text(activity.findViewById(R.id.tags), R.id.remove_all_that_tags).replace('\u00a0', ' ').replaceAll("\\s+", " ").trim());
+        assertEquals("Remove all Doubles", text(activity.findViewById(R.id.tags), R.id.remove_all_tags).replace('\u00a0', ' ').replaceAll("\\s+", " ").trim());
+
+        menu(activity, 1);
+        assertTrue(check(R.id.together).isChecked());
+        assertEquals("0", ((EditText) latestDialog().findViewById(R.id.contains)).getText().toString());
+        latestDialog().dismiss();
+
+        tap(activity.findViewById(R.id.clear_filter));
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(numbers(row(activity, 0)).containsAll(TOGETHER));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.systems_holder).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tags_holder).getVisibility());
+        menu(activity, 1);
+        assertFalse(check(R.id.together).isChecked());
+    }
+}

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -60,12 +61,15 @@ public class ResultActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     /** The draws of the data file, newest first. */
     private List<String> draws = new ArrayList<>();
+    /** Their dates, yyyy-MM-dd. */
+    private List<String> dates = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         TestSupport.startSite();
         for (String line : Files.readAllLines(Paths.get("stubs/results/FL_pick3_midday.txt"))) {
             draws.add(line.split(" ")[1]);
+            dates.add(line.split(" ")[0]);
         }
     }
 
@@ -247,5 +251,108 @@ public class ResultActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tags_holder).getVisibility());
         menu(activity, 1);
         assertFalse(check(R.id.together).isChecked());
+    }
+
+    /**
+     * Together's hits, worked out from the data: entry i (the window starting at draw i) is tried
+     * against draw i - 1, so the 34 newest draws are tried. Each value is the index of a hit draw.
+     */
+    private List<Integer> togetherHits(boolean straight) {
+        List<Integer> hits = new ArrayList<>();
+        for (int i = 0; i < 34; i++) {
+            for (String number : TOGETHER) {
+                boolean same_box = box(number).equals(box(draws.get(i)));
+                if (straight ? number.equals(draws.get(i)) : same_box && !number.equals(draws.get(i))) hits.add(i);
+            }
+        }
+        return hits;
+    }
+
+    private static String appeared(int times) {
+        return "Appeared " + times + " time" + (times == 1 ? "" : "s");
+    }
+
+    @Test
+    public void statisticsAndWinHistory() throws Exception {
+        ResultActivity activity = open(0, PickType.pick3, "midday");
+        waitForNewList(activity, null);
+        menu(activity, 2);
+        Dialog stats = latestDialog();
+        assertEquals("Wins (In 35 draws)", text(stats.getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle));
+        View box_panel = stats.findViewById(R.id.stat_1_view);
+        assertEquals("Box", text(box_panel, R.id.sub_heading));
+        assertEquals(appeared(togetherHits(false).size()), text(box_panel, R.id.total_appeared));
+        View straight_panel = stats.findViewById(R.id.stat_2_view);
+        assertEquals("Straight", text(straight_panel, R.id.sub_heading));
+        assertEquals(appeared(togetherHits(true).size()), text(straight_panel, R.id.total_appeared));
+        assertEquals("Red Numbers", text(stats.findViewById(R.id.stat_3_view), R.id.sub_heading));
+        assertEquals(View.GONE, stats.findViewById(R.id.stat_4_view).getVisibility());
+        ((AlertDialog) stats).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(stats.isShowing());
+
+        menu(activity, 3);
+        RecyclerView history = latestDialog().findViewById(R.id.rv);
+        assertEquals(togetherHits(false).size() + togetherHits(true).size(), history.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refreshReloadsOnlyWhileSubscribed() throws Exception {
+        ResultActivity activity = open(0, PickType.pick3, "midday");
+        RecyclerView.Adapter<?> first = waitForNewList(activity, null);
+        menu(activity, 5);
+        for (int i = 0; i < 50; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertSame(first, ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter());
+
+        pay(SubscriptionManagerActivity.SUBSCRIPTION_ID, true);
+        ResultActivity subscribed = open(0, PickType.pick3, "midday");
+        RecyclerView.Adapter<?> loaded = waitForNewList(subscribed, null);
+        menu(subscribed, 5);
+        assertEquals(37, waitForNewList(subscribed, loaded).getItemCount());
+    }
+
+    @Test
+    public void scrollsToTopBottomAndAPickedDate() throws Exception {
+        ResultActivity activity = open(0, PickType.pick3, "midday");
+        waitForNewList(activity, null);
+        menu(activity, 7);
+        assertTrue(layOut(activity, 1500).findLastVisibleItemPosition() >= 34);
+        menu(activity, 6);
+        assertEquals(0, layOut(activity, 1500).findFirstVisibleItemPosition());
+
+        menu(activity, 8);
+        DatePickerDialog picker = (DatePickerDialog) latestDialog();
+        picker.updateDate(2026, 10, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(11, layOut(activity, 1500).findFirstVisibleItemPosition());
+
+        menu(activity, 8);
+        picker = (DatePickerDialog) latestDialog();
+        picker.updateDate(2026, 11, 10);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("There is no draw on Dec 10, 2026 in this list.", dialogMessage());
+    }
+
+    @Test
+    public void rowAnalysisAndCopy() throws Exception {
+        ResultActivity activity = open(0, PickType.pick3, "midday");
+        waitForNewList(activity, null);
+        int hit = togetherHits(false).get(0);
+        View row = row(activity, hit + 1);
+        tap(row.findViewById(R.id.data_analysis));
+        String number = "";
+        for (String together : TOGETHER) if (box(together).equals(box(draws.get(hit)))) number = together;
+        assertTrue(dialogMessage(), dialogMessage().startsWith("Predictions of " + text(row, R.id.result).split("\n")[0]
+                + " against the draw of " + text(row(activity, hit), R.id.result).split("\n")[0] + ": " + draws.get(hit) + "\n\nStraight: none\nBox: " + number + "\nRed numbers that hit: "));
+
+        tap(row(activity, 0).findViewById(R.id.copy));
+        shadowOf(((android.app.AlertDialog) latestDialog()).getListView()).performItemClick(1);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(String.join("\n", TOGETHER) + "\n", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Copied to clipboard", ShadowToast.getTextOfLatestToast());
     }
 }

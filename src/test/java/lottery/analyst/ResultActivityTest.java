@@ -8,7 +8,6 @@ import static lottery.analyst.TestSupport.tap;
 import static lottery.analyst.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.Predicate;
 
 import lottery.analyst.adapters.GreenMoneyAdapter;
 import lottery.analyst.adapters.LotteryDataAdapter;

@@ -384,6 +384,8 @@ public class ResultActivity extends AppCompatActivity {
             // The two-year limit bounds how many draws are fetched. The window needs more than 365
             // of them before any entry can be produced.
             htmlParser = new HtmlParser(state_id, pick_type, draw_time, Limit.two_years, callback, this);
+        }else if (system_type == Tracker.Type.Custom){
+            new CustomProcess(system_numbers, system_dates).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }else {
             // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks instead of
             // waiting in the default serial queue.
@@ -443,10 +445,12 @@ public class ResultActivity extends AppCompatActivity {
 
         List<String> numbers;
         List<String> dates;
+        Tracker.Type type;
 
         public Process(List<String> numbers, List<String> dates){
             this.numbers = numbers;
             this.dates = dates;
+            this.type = system_type;
             // This runs on the calling thread before execute(). The count passed matches the
             // number of windows the loop below builds, for example 400 draws gives "(35 DRAWS)".
             updateTitle(numbers.size() - 365);
@@ -483,10 +487,10 @@ public class ResultActivity extends AppCompatActivity {
             // the list for the current type stays null or empty.
             for (int i = 0; i < numbers.size() - 365; i++) {
 
-                // Only the branch matching system_type adds an entry, so one run fills a single
-                // list. For Custom, only an empty list is created here. Its contents come from
-                // CustomProcess.
-                if (system_type == Tracker.Type.GreenMoney)
+                // Only the branch matching the type this task was started for adds an entry, so one
+                // run fills a single list, whatever system is picked meanwhile. For Custom, only an
+                // empty list is created here. Its contents come from CustomProcess.
+                if (type == Tracker.Type.GreenMoney)
                 {
                     if (green_monies == null)
                         green_monies = new ArrayList<>();
@@ -494,7 +498,7 @@ public class ResultActivity extends AppCompatActivity {
                     green_monies.add(generateGreenMoney(ResultActivity.this, numbers.subList(i, i + 365), dates.subList(i, i + 365), pick_type));
                 }
 
-                if (system_type == Tracker.Type.PlatinumCash)
+                if (type == Tracker.Type.PlatinumCash)
                 {
                     if (platinum_cashes == null)
                         platinum_cashes = new ArrayList<>();
@@ -502,7 +506,7 @@ public class ResultActivity extends AppCompatActivity {
                     platinum_cashes.add(generatePlatinumCash(ResultActivity.this, numbers.subList(i, i + 365), dates.subList(i, i + 365), pick_type));
                 }
 
-                if (system_type == Tracker.Type.Tynic)
+                if (type == Tracker.Type.Tynic)
                 {
                     if (tynic_numbers == null)
                         tynic_numbers = new ArrayList<>();
@@ -510,7 +514,7 @@ public class ResultActivity extends AppCompatActivity {
                     tynic_numbers.add(LotteryDataGenerator.generateTynicNumbers(numbers.subList(i, i + 365), dates.subList(i, i + 365), pick_type));
                 }
 
-                if (system_type == Tracker.Type.Money4Life)
+                if (type == Tracker.Type.Money4Life)
                 {
                     if (money_numbers == null)
                         money_numbers = new ArrayList<>();
@@ -518,7 +522,7 @@ public class ResultActivity extends AppCompatActivity {
                     money_numbers.add(LotteryDataGenerator.generateMoneyNumbers(numbers.subList(i, i + 365), dates.subList(i, i + 365), pick_type));
                 }
 
-                if (system_type == Tracker.Type.Consecutive)
+                if (type == Tracker.Type.Consecutive)
                 {
                     if (consecutive_numbers == null)
                         consecutive_numbers = new ArrayList<>();
@@ -526,7 +530,7 @@ public class ResultActivity extends AppCompatActivity {
                     consecutive_numbers.add(LotteryDataGenerator.generateConsecutiveNumbers(numbers.subList(i, i + 365), dates.subList(i, i + 365), pick_type));
                 }
 
-                if (system_type == Tracker.Type.Paid4Life)
+                if (type == Tracker.Type.Paid4Life)
                 {
                     if (paid_numbers == null)
                         paid_numbers = new ArrayList<>();
@@ -534,7 +538,7 @@ public class ResultActivity extends AppCompatActivity {
                     paid_numbers.add(LotteryDataGenerator.generatePaidNumbers(numbers.subList(i, i + 365), dates.subList(i, i + 365), pick_type));
                 }
 
-                if (system_type == Tracker.Type.VpSystem)
+                if (type == Tracker.Type.VpSystem)
                 {
                     if (vp_numbers == null)
                         vp_numbers = new ArrayList<>();
@@ -542,7 +546,7 @@ public class ResultActivity extends AppCompatActivity {
                     vp_numbers.add(LotteryDataGenerator.generateVpNumbers(numbers.subList(i, i + 365), dates.subList(i, i + 365), pick_type));
                 }
 
-                if (system_type == Tracker.Type.VpDoubles)
+                if (type == Tracker.Type.VpDoubles)
                 {
                     if (vp_doubles_numbers == null)
                         vp_doubles_numbers = new ArrayList<>();
@@ -550,7 +554,7 @@ public class ResultActivity extends AppCompatActivity {
                     vp_doubles_numbers.add(LotteryDataGenerator.generateVpDoubleNumbers(numbers.subList(i, i + 365), dates.subList(i, i + 365), pick_type));
                 }
 
-                if (system_type == Tracker.Type.Combo)
+                if (type == Tracker.Type.Combo)
                 {
                     if (combo_numbers == null)
                         combo_numbers = new ArrayList<>();
@@ -558,7 +562,7 @@ public class ResultActivity extends AppCompatActivity {
                     combo_numbers.add(LotteryDataGenerator.generateComboNumbers( context, numbers.subList(i, i + 365), dates.subList(i, i + 365), pick_type));
                 }
 
-                if (system_type == Tracker.Type.Rundown)
+                if (type == Tracker.Type.Rundown)
                 {
                     if (rundown_numbers == null)
                         rundown_numbers = new ArrayList<>();
@@ -566,7 +570,7 @@ public class ResultActivity extends AppCompatActivity {
                     rundown_numbers.add(LotteryDataGenerator.generateRundownNumbers(numbers.subList(i, i + 365), dates.subList(i, i + 365), pick_type));
                 }
 
-                if (system_type == Tracker.Type.Custom)
+                if (type == Tracker.Type.Custom)
                 {
                     if (custom_numbers == null)
                         custom_numbers = new ArrayList<>();

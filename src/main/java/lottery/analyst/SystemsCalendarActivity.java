@@ -153,7 +153,7 @@ public class SystemsCalendarActivity extends AppCompatActivity {
         calendar.setOnMonthChangeListener(new OnMonthChangeListener() {
             @Override
             public void onMonthChange(int i, int i1) {
-                month = i;
+                month = i1;
                 year = i;
             }
         });

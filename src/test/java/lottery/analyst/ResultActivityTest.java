@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -47,7 +48,9 @@ import java.util.List;
 import lottery.analyst.adapters.GreenMoneyAdapter;
 import lottery.analyst.adapters.LotteryDataAdapter;
 import lottery.analyst.adapters.PlatinumCashAdapter;
+import lottery.engine.enums.DrawTime;
 import lottery.engine.enums.PickType;
+import lottery.engine.model.PlatinumCash;
 
 /**
  * The results screen, started as the home screen starts it, on Florida's Pick 3 midday draws of
@@ -157,6 +160,18 @@ public class ResultActivityTest {
             assertTrue(position + ": " + info, info.endsWith("\n#" + counts[position - 1]));
         }
         assertTrue(numbers(row(activity, 0)) + "", numbers(row(activity, 0)).contains(d));
+
+        // a row that showed a result hides it for an entry that has none
+        PlatinumCash undrawn = new PlatinumCash();
+        undrawn.DRAW_DATE = "Wed, Dec 02, 2026";
+        undrawn.FULL_NUMBERS = undrawn.GREEN_NUMBERS = "123";
+        PlatinumCashAdapter tg = new PlatinumCashAdapter(activity, PickType.pick3, DrawTime.midday, 0,
+                new ArrayList<>(Arrays.asList(undrawn, activity.platinum_cashes.get(0))));
+        PlatinumCashAdapter.ViewHolder holder = tg.createViewHolder(activity.findViewById(R.id.rv), 0);
+        tg.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.result).getVisibility());
+        tg.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.result).getVisibility());
     }
 
     @Test
@@ -247,6 +262,7 @@ public class ResultActivityTest {
         assertTrue(numbers(row(activity, 0)).containsAll(TOGETHER));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.systems_holder).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tags_holder).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.systems_tag).getVisibility());
         menu(activity, 1);
         assertFalse(check(R.id.together).isChecked());
     }
@@ -308,7 +324,47 @@ public class ResultActivityTest {
         ResultActivity subscribed = open(0, PickType.pick3, "midday");
         RecyclerView.Adapter<?> loaded = waitForNewList(subscribed, null);
         menu(subscribed, 5);
-        assertEquals(37, waitForNewList(subscribed, loaded).getItemCount());
+        loaded = waitForNewList(subscribed, loaded);
+        assertEquals(37, loaded.getItemCount());
+
+        // with a filter on, the refresh builds the custom list again
+        menu(subscribed, 1);
+        ((AppCompatCheckBox) latestDialog().findViewById(R.id.together)).setChecked(true);
+        tap(latestDialog().findViewById(R.id.filter));
+        loaded = waitForNewList(subscribed, loaded);
+        menu(subscribed, 5);
+        waitUntil(() -> subscribed.findViewById(R.id.progressContainer).getVisibility() != View.VISIBLE);
+        RecyclerView.Adapter<?> refreshed = ((RecyclerView) subscribed.findViewById(R.id.rv)).getAdapter();
+        assertTrue(refreshed != loaded && refreshed.getItemCount() == 37);
+        assertEquals(TOGETHER, numbers(row(subscribed, 0)));
+    }
+
+    @Test
+    public void aSystemPickedWhileTheListIsBuiltKeepsEachList() throws Exception {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        ResultActivity activity = open(0, PickType.pick3, "midday");
+        runAll(tasks);
+        // Together's list is queued; Greenmills is picked before it runs
+        ((Spinner) activity.findViewById(R.id.systems)).setSelection(1);
+        idle();
+        assertEquals(2, tasks.size());
+        runAll(tasks);
+        assertEquals(37, ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter().getItemCount());
+        ((Spinner) activity.findViewById(R.id.systems)).setSelection(0);
+        idle();
+        assertTrue(tasks.isEmpty());
+        assertEquals(37, ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertEquals(TOGETHER, numbers(row(activity, 0)));
+    }
+
+    private static void runAll(List<Runnable> tasks) throws InterruptedException {
+        while (!tasks.isEmpty()) {
+            Thread thread = new Thread(tasks.remove(0));
+            thread.start();
+            thread.join();
+        }
+        idle();
     }
 
     @Test

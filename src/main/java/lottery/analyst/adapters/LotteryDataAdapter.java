@@ -101,6 +101,8 @@ public class LotteryDataAdapter extends RecyclerView.Adapter<LotteryDataAdapter.
 
             if (data.DRAW_RESULT != null) {
                 holder.result.setVisibility(View.VISIBLE);
+            } else {
+                holder.result.setVisibility(View.GONE);
             }
 
             holder.text.setText(Html.fromHtml(text));

@@ -69,10 +69,11 @@ public class LotteryDataHistoryAdapter extends RecyclerView.Adapter<LotteryDataH
         // String concatenation turns a null date or number into the literal text "null".
         String resultHTML = "<b>" + data.HISTORY_DATE + "</b><br><b>Result - </b>" + data.HISTORY_NUMBER;
 
-        // This only ever makes the result visible; otherwise it keeps whatever visibility the
-        // recycled row already had.
+        // The result shows only with both a date and a number, also on a recycled row.
         if (!(data.HISTORY_DATE == null || data.HISTORY_NUMBER == null)) {
             holder.result.setVisibility(View.VISIBLE);
+        } else {
+            holder.result.setVisibility(View.GONE);
         }
 
         holder.text.setText(data.HISTORY_TYPE);

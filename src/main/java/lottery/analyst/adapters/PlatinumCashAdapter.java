@@ -111,6 +111,8 @@ public class PlatinumCashAdapter extends RecyclerView.Adapter<PlatinumCashAdapte
 
             if (pc.DRAW_RESULT != null) {
                 holder.result.setVisibility(View.VISIBLE);
+            } else {
+                holder.result.setVisibility(View.GONE);
             }
 
             holder.text.setText(Html.fromHtml(text));

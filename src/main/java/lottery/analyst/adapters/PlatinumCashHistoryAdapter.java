@@ -68,10 +68,11 @@ public class PlatinumCashHistoryAdapter extends RecyclerView.Adapter<PlatinumCas
         // A null date or number shows up as the literal text "null".
         String resultHTML = "<b>" + pc.GREEN_MONEY_HISTORY_DATE + "</b><br><b>Result - </b>" + pc.GREEN_MONEY_HISTORY_NUMBER;
 
-        // The result view is only ever switched on here, never hidden, so a recycled row keeps its
-        // earlier visibility.
+        // The result shows only with both a date and a number, also on a recycled row.
         if (!(pc.GREEN_MONEY_HISTORY_DATE == null || pc.GREEN_MONEY_HISTORY_NUMBER == null)) {
             holder.result.setVisibility(View.VISIBLE);
+        } else {
+            holder.result.setVisibility(View.GONE);
         }
 
         holder.text.setText(pc.GREEN_MONEY_HISTORY_TYPE);

@@ -23,9 +23,9 @@ public class GreenMoneyStatisticsGenerator {
     ArrayList<String> system_dates = new ArrayList<String>();
     PickType pickType = null;
     /**
-     * lastAppeared, getTotalAppearedLongStr, getDueLongStr, getLastAppearedLongStr and
-     * getLongestGapLongStr are set only by setFullSystemStatistics. They keep their initial values
-     * until it runs.
+     * lastAppeared, getTotalAppearedLongStr, getAverageLongStr, getDueLongStr,
+     * getLastAppearedLongStr and getLongestGapLongStr are set only by setFullSystemStatistics. They
+     * keep their initial values until it runs.
      */
     public int lastAppeared = 0;
     public String getLastAppearedLongStr = "N/A";
@@ -42,8 +42,7 @@ public class GreenMoneyStatisticsGenerator {
     ArrayList<String> gold_number_dates = new ArrayList<String>();
     /**
      * Holds the system_dates index of each match, in the order the matches are found. Every
-     * statistics method appends to it and nothing in this class clears it, so a second call on the
-     * same instance also sees the first call's indices.
+     * statistics method clears it first, so it holds only the last call's indices.
      */
     ArrayList<Integer> longest_gaps = new ArrayList<>();
 
@@ -99,6 +98,7 @@ public class GreenMoneyStatisticsGenerator {
      * shadow the public fields, which this method leaves unchanged.
      */
     public void setGoldStatistics() {
+        longest_gaps.clear();
         ArrayList<String> found_numbers = new ArrayList<String>();
         // A history number counts only when DigitMatcher reports at least as many common digits as
         // the pick type has picks.
@@ -217,6 +217,7 @@ public class GreenMoneyStatisticsGenerator {
     }
 
     public void setGreenMoneyStatistics() {
+        longest_gaps.clear();
         ArrayList<String> found_numbers = new ArrayList<String>();
         int required_match = pickType.getNoOfPicks();
         for (int i = 0; i < full_numbers.size(); i++) {
@@ -325,6 +326,7 @@ public class GreenMoneyStatisticsGenerator {
     public void setFullSystemStatistics() {
         // This is the only statistics method that accepts a null view. The values are still
         // computed into the public fields and the UI update is skipped.
+        longest_gaps.clear();
         ArrayList<String> found_numbers = new ArrayList<String>();
         int required_match = pickType.getNoOfPicks();
         for (int i = 0; i < full_numbers.size(); i++) {
@@ -373,9 +375,7 @@ public class GreenMoneyStatisticsGenerator {
         // this method updates lastAppeared and the public strings.
         getTotalAppearedLongStr = "Appeared " + total_cameouts + " time" + Utils.getPrural(total_cameouts);
         int avg = 0;
-        // This local shadows the field of the same name, so the getAverageLongStr field keeps its
-        // initial "N/A".
-        String getAverageLongStr = "N/A";
+        getAverageLongStr = "N/A";
         if (total_cameouts != 0) {
             avg = 365/total_cameouts;
             getAverageLongStr = "Avg " + (avg) + " draw" + Utils.getPrural(avg);
@@ -436,6 +436,7 @@ public class GreenMoneyStatisticsGenerator {
 
     //Show statistics of straight matches of all of green history
     public void setStraightStatistics() {
+        longest_gaps.clear();
         ArrayList<String> found_numbers = new ArrayList<String>();
         for (int i = 0; i < full_numbers.size(); i++) {
             List<String> iteration_full_numbers = full_numbers.get(i);
@@ -639,7 +640,7 @@ public class GreenMoneyStatisticsGenerator {
     }
 
     /**
-     * Returns the live list, so callers see the indices that later calls append.
+     * Returns the live list, so callers see the indices that later calls put in it.
      */
     public ArrayList<Integer> getCameoutsIndexes(){
         return this.longest_gaps;

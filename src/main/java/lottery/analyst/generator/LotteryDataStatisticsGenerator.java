@@ -31,8 +31,8 @@ public class LotteryDataStatisticsGenerator {
     ArrayList<List<String>> full_numbers = new ArrayList<>();
     ArrayList<LotteryData> data = new ArrayList<>();
     /**
-     * Holds the index (j + 1) of every hit found by the stats methods. Entries are only appended,
-     * never cleared, so they stay for the life of this instance.
+     * Holds the index (j + 1) of every hit found by the last stats method run; each one clears it
+     * first.
      */
     ArrayList<Integer> longest_gaps = new ArrayList<>();
 
@@ -73,6 +73,7 @@ public class LotteryDataStatisticsGenerator {
      */
     public void setBoxStats () {
 
+        longest_gaps.clear();
         ArrayList<String> box_numbers = new ArrayList<>();
 
         int no_of_picks = pickType.getNoOfPicks();
@@ -115,13 +116,13 @@ public class LotteryDataStatisticsGenerator {
         }
 
         getTotalAppearedLongStr = "Appeared " + total_appeared + " time" + Utils.getPrural(total_appeared);
-        String getAverageLongStr1 = "N/A";
+        getAverageLongStr = "N/A";
 
         if(total_appeared!=0) {
             // This is draws per hit, rounded. For example, 10 draws and 3 hits gives 3.33, rounded
             // to 3. Math.round on a double returns a long, hence the cast.
             avg = (int) Math.round(((double) data.size()) / ((double) total_appeared));
-            getAverageLongStr1 = "Avg " + avg + " draw" + Utils.getPrural(avg);
+            getAverageLongStr = "Avg " + avg + " draw" + Utils.getPrural(avg);
         }
 
         getDueLongStr = "N/A";
@@ -160,7 +161,7 @@ public class LotteryDataStatisticsGenerator {
             ((TextView) view.findViewById(R.id.total_appeared)).setText(getTotalAppearedLongStr);
             ((TextView) view.findViewById(R.id.due_in)).setText(getDueLongStr);
             ((TextView) view.findViewById(R.id.last_appeared)).setText(getLastAppearedLongStr);
-            ((TextView) view.findViewById(R.id.avg)).setText(getAverageLongStr1);
+            ((TextView) view.findViewById(R.id.avg)).setText(getAverageLongStr);
             ((TextView) view.findViewById(R.id.longest_gap)).setText(getLongestGapLongStr);
 
             if(lastAppeared != -1) {
@@ -195,6 +196,7 @@ public class LotteryDataStatisticsGenerator {
      */
     public void setStraightStats () {
 
+        longest_gaps.clear();
         ArrayList<String> app_numbers = new ArrayList<>();
 
         pickType.getNoOfPicks();
@@ -229,11 +231,11 @@ public class LotteryDataStatisticsGenerator {
         }
 
         getTotalAppearedLongStr = "Appeared " + total_appeared + " time" + Utils.getPrural(total_appeared);
-        String getAverageLongStr1 = "N/A";
+        getAverageLongStr = "N/A";
 
         if(total_appeared!=0) {
             avg = (int) Math.round(((double) data.size()) / ((double) total_appeared));
-            getAverageLongStr1 = "Avg " + avg + " draw" + Utils.getPrural(avg);
+            getAverageLongStr = "Avg " + avg + " draw" + Utils.getPrural(avg);
         }
 
         getDueLongStr = "N/A";
@@ -269,7 +271,7 @@ public class LotteryDataStatisticsGenerator {
             ((TextView) view.findViewById(R.id.total_appeared)).setText(getTotalAppearedLongStr);
             ((TextView) view.findViewById(R.id.due_in)).setText(getDueLongStr);
             ((TextView) view.findViewById(R.id.last_appeared)).setText(getLastAppearedLongStr);
-            ((TextView) view.findViewById(R.id.avg)).setText(getAverageLongStr1);
+            ((TextView) view.findViewById(R.id.avg)).setText(getAverageLongStr);
             ((TextView) view.findViewById(R.id.longest_gap)).setText(getLongestGapLongStr);
 
             if(lastAppeared != -1) {
@@ -300,6 +302,7 @@ public class LotteryDataStatisticsGenerator {
      */
     public void setRedStats () {
 
+        longest_gaps.clear();
         ArrayList<String> app_numbers = new ArrayList<>();
 
         for(int j=0; j < data.size(); j++) {
@@ -347,11 +350,11 @@ public class LotteryDataStatisticsGenerator {
         }
 
         getTotalAppearedLongStr = "Appeared " + total_appeared + " time" + Utils.getPrural(total_appeared);
-        String getAverageLongStr1 = "N/A";
+        getAverageLongStr = "N/A";
 
         if(total_appeared!=0) {
             avg = (int) Math.round(((double) data.size()) / ((double) total_appeared));
-            getAverageLongStr1 = "Avg " + avg + " draw" + Utils.getPrural(avg);
+            getAverageLongStr = "Avg " + avg + " draw" + Utils.getPrural(avg);
         }
 
         getDueLongStr = "N/A";
@@ -388,7 +391,7 @@ public class LotteryDataStatisticsGenerator {
             ((TextView) view.findViewById(R.id.total_appeared)).setText(getTotalAppearedLongStr);
             ((TextView) view.findViewById(R.id.due_in)).setText(getDueLongStr);
             ((TextView) view.findViewById(R.id.last_appeared)).setText(getLastAppearedLongStr);
-            ((TextView) view.findViewById(R.id.avg)).setText(getAverageLongStr1);
+            ((TextView) view.findViewById(R.id.avg)).setText(getAverageLongStr);
             ((TextView) view.findViewById(R.id.longest_gap)).setText(getLongestGapLongStr);
 
             if(lastAppeared != -1) {

@@ -318,13 +318,14 @@ public class FilterHelper {
     }
 
     /**
-     * Closes the filter dialog, turns the filter off on the activity, and overwrites the saved
-     * options with an empty Filter so the next dialog opens blank.
+     * Closes the filter dialog, turns the filter off on the activity, overwrites the saved options
+     * with an empty Filter so the next dialog opens blank, and renders the now empty tags.
      */
     private void clearFilter(){
         if(filter_dialog!=null) filter_dialog.dismiss();
         activity.deactivateFilter();
         deleteFilterOptions();
+        renderFilterData(view);
     }
 
     private void cacheFilterOptions(Filter filter){
@@ -450,9 +451,9 @@ public class FilterHelper {
                 if(DigitMatcher.isQuadruple(predict)) continue_for = false;
             }
             if(filter.remove_duplicates){
-                // The kept list may already hold replaced values, while predict here has not been
-                // replaced yet.
-                if(filterred_predictions.contains(predict)) continue_for = false;
+                // The kept list holds replaced values, so predict is compared as it would be kept.
+                String kept = (filter.REPLACE.size()>0 && filter.WITH.size()>0) ? predict.replace(filter.REPLACE.get(0), filter.WITH.get(0)) : predict;
+                if(filterred_predictions.contains(kept)) continue_for = false;
             }
             if(filter.remove_low_to_high){
                 if(DigitMatcher.isLowToHigh(predict)) continue_for = false;

@@ -122,6 +122,13 @@ public class SystemsTest {
         assertEquals("Last 1 draw ago", full.getLastAppearedLongStr);
         assertEquals("Due in 120 draws", full.getDueLongStr);
         assertEquals("Longest gap 1 draw", full.getLongestGapLongStr);
+
+        // hits at 1 then 0: no gap, however often the statistics run on one generator
+        PlatinumCashStatisticsGenerator again = new PlatinumCashStatisticsGenerator(null, "Full system", numbers, dates,
+                new ArrayList<>(Arrays.asList(platinumCash("D1", "654", "654"), platinumCash("D2", "321", "321"))), P3, null);
+        again.setFullSystemStatistics();
+        again.setFullSystemStatistics();
+        assertEquals("Longest gap 0 draws", again.getLongestGapLongStr);
     }
 
     private static void check(LotteryData data, String full_numbers, String red_numbers) {

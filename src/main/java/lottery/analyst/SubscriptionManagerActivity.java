@@ -9,13 +9,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.PurchaseInfo;
@@ -44,17 +41,17 @@ public class SubscriptionManagerActivity extends AppCompatActivity implements Bi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558492);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setContentView(R.layout.activity_subscription_manager);
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("");
         }
-        ((LinearLayout) findViewById(2131362403)).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id.info)).setText(getString(2131886414));
+        findViewById(R.id.premium_layout).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.info)).setText(getString(R.string.prompt_please_wait));
 
-        ((Button) findViewById(2131362428)).setText(getString(2131886113));
-        ((Button) findViewById(2131362428)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewById(R.id.premium_button)).setText(getString(R.string.action_loading));
+        ((Button) findViewById(R.id.premium_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 v.setVisibility(View.INVISIBLE);
@@ -64,10 +61,10 @@ public class SubscriptionManagerActivity extends AppCompatActivity implements Bi
                     public void run() {
                         v.setVisibility(View.VISIBLE);
                         // The button label tells whether to subscribe or to manage the active subscription
-                        String button_text = ((Button) findViewById(2131362428)).getText().toString();
+                        String button_text = ((Button) findViewById(R.id.premium_button)).getText().toString();
                         // The label decides the action. While the lookup runs, the button shows
                         // the loading text set in findSubscriptions, so a tap then does nothing.
-                        if (button_text.equalsIgnoreCase(getString(2131886433))) {
+                        if (button_text.equalsIgnoreCase(getString(R.string.subscribe))) {
                             subscribe();
                         }
                         else
@@ -108,8 +105,8 @@ public class SubscriptionManagerActivity extends AppCompatActivity implements Bi
     }
 
     private void findSubscriptions() {
-        ((ProgressBar) findViewById(2131362404)).setVisibility(View.VISIBLE);
-        ((Button) findViewById(2131362428)).setText(getString(2131886414));
+        findViewById(R.id.premium_progress).setVisibility(View.VISIBLE);
+        ((Button) findViewById(R.id.premium_button)).setText(getString(R.string.prompt_please_wait));
 
         if(is_bill_processor_initialized) {
             bp.loadOwnedPurchasesFromGoogleAsync(new BillingProcessor.IPurchasesResponseListener() {
@@ -148,13 +145,13 @@ public class SubscriptionManagerActivity extends AppCompatActivity implements Bi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String info_header = "<b>" + getString(2131886399) + "</b>";
+                                String info_header = "<b>" + getString(R.string.prompt_active_subscription) + "</b>";
                                 ((TextView) findViewById(R.id.info)).setText(Html.fromHtml(info_header + "<br/>"
                                         + sku_details.title + "<br/>"
                                         + sku_details.description + "<br/>"
                                         + sku_details.priceText + "<br/>"));
-                                ((ProgressBar) findViewById(2131362404)).setVisibility(View.GONE);
-                                ((Button) findViewById(2131362428)).setText(getString(R.string.delete_subscription));
+                                findViewById(R.id.premium_progress).setVisibility(View.GONE);
+                                ((Button) findViewById(R.id.premium_button)).setText(getString(R.string.delete_subscription));
                             }
                         });
                     }
@@ -172,9 +169,9 @@ public class SubscriptionManagerActivity extends AppCompatActivity implements Bi
             // Reset so a lapsed subscription does not leave a stale true value from an earlier
             // check.
             has_active_subscription = false;
-            ((ProgressBar) findViewById(2131362404)).setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.info)).setText(getString(2131886412));
-            ((Button) findViewById(2131362428)).setText(getString(2131886433));
+            findViewById(R.id.premium_progress).setVisibility(View.GONE);
+            ((TextView) findViewById(R.id.info)).setText(getString(R.string.prompt_no_subscription));
+            ((Button) findViewById(R.id.premium_button)).setText(getString(R.string.subscribe));
         }
 
     }
@@ -196,7 +193,7 @@ public class SubscriptionManagerActivity extends AppCompatActivity implements Bi
     @Override
     public void onProductPurchased(String productId, PurchaseInfo details) {
         Toast.makeText(this, "Thanks for subscribing to our service.", Toast.LENGTH_LONG).show();
-        HelpDialog help_dialog = new HelpDialog(this, getString(2131886247));
+        HelpDialog help_dialog = new HelpDialog(this, getString(R.string.help_subscription));
         help_dialog.show();
         // Queries again so the text and button show the new subscription.
         findSubscriptions();
@@ -211,7 +208,7 @@ public class SubscriptionManagerActivity extends AppCompatActivity implements Bi
     public void onBillingError(int errorCode, Throwable error) {
         // Only this error code keeps the screen open with a dialog. Any other code closes it.
         if(errorCode == 101) {
-            DialogUtility.showDialog(this, getString(2131886410));
+            DialogUtility.showDialog(this, getString(R.string.prompt_item_unavailable));
         }else{
             finish();
         }
@@ -243,7 +240,7 @@ public class SubscriptionManagerActivity extends AppCompatActivity implements Bi
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131623992, menu);
+        getMenuInflater().inflate(R.menu.menu_subscription, menu);
         return true;
     }
 

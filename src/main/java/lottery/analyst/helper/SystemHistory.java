@@ -64,7 +64,7 @@ public class SystemHistory
     public void showHistory()
     {
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle("Win History")
-                .setView(R.layout.view_system_history).setCancelable(false).setPositiveButton(2131886135,null).create();
+                .setView(R.layout.view_system_history).setCancelable(false).setPositiveButton(R.string.cancel,null).create();
 
         // getButton only returns the button once the dialog is showing, so the click handler is
         // attached here rather than on the builder.

@@ -83,7 +83,7 @@ public class SystemStatistics
 
 
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(wins)
-                .setView(R.layout.view_system_statistics).setCancelable(false).setPositiveButton(2131886135,null).create();
+                .setView(R.layout.view_system_statistics).setCancelable(false).setPositiveButton(R.string.cancel,null).create();
 
         // getButton only returns the button once the dialog is showing, so the click handler is
         // attached here.

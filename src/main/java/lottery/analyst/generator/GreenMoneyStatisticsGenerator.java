@@ -23,17 +23,17 @@ public class GreenMoneyStatisticsGenerator {
     ArrayList<String> system_dates = new ArrayList<String>();
     PickType pickType = null;
     /**
-     * lastAppeared, getTotalAppearedLongStr, getAverageLongStr, getDueLongStr,
-     * getLastAppearedLongStr and getLongestGapLongStr are set only by setFullSystemStatistics. They
+     * lastAppeared, totalAppearedLongStr, averageLongStr, dueLongStr,
+     * lastAppearedLongStr and longestGapLongStr are set only by setFullSystemStatistics. They
      * keep their initial values until it runs.
      */
     public int lastAppeared = 0;
-    public String getLastAppearedLongStr = "N/A";
+    public String lastAppearedLongStr = "N/A";
     public int longestGap = 0;
-    public String getLongestGapLongStr = "N/A";
-    public String getTotalAppearedLongStr = "N/A";
-    public String getAverageLongStr = "N/A";
-    public String getDueLongStr = "N/A";
+    public String longestGapLongStr = "N/A";
+    public String totalAppearedLongStr = "N/A";
+    public String averageLongStr = "N/A";
+    public String dueLongStr = "N/A";
     View view = null;
     ArrayList<List<String>> full_numbers = new ArrayList<List<String>>();
     ArrayList<List<String>> green_numbers = new ArrayList<List<String>>();
@@ -150,18 +150,18 @@ public class GreenMoneyStatisticsGenerator {
 
         //Calculating Statistics
         int total_cameouts = found_numbers.size();
-        String getTotalAppearedLongStr = "Appeared " + total_cameouts + " time" + Utils.getPrural(total_cameouts);
+        String totalAppearedLongStr = "Appeared " + total_cameouts + " time" + Utils.getPrural(total_cameouts);
         int avg = 0;
-        String getAverageLongStr = "N/A";
+        String averageLongStr = "N/A";
         if (total_cameouts != 0) {
             // Integer division: 10 appearances give 365/10 = 36, and more than 365 appearances
             // give 0.
             avg = 365/total_cameouts;
-            getAverageLongStr = "Avg " + (avg) + " draw" + Utils.getPrural(avg);
+            averageLongStr = "Avg " + (avg) + " draw" + Utils.getPrural(avg);
         }
 
         int due = 0;
-        String getDueLongStr = "N/A";
+        String dueLongStr = "N/A";
         if (total_cameouts != 0) {
             // Example: with avg 36 and a last index of 40 the result is -4, shown as "Past due 4".
             // A last index of 30 shows "Due in 6". A result of 0 reads "Due in 0" but does not
@@ -169,34 +169,34 @@ public class GreenMoneyStatisticsGenerator {
             due = avg - last_cameout_index;
             if (due < 0) {
                 int overdue = -due;
-                getDueLongStr = "Past due " + (overdue) + " draw" + Utils.getPrural(overdue);
+                dueLongStr = "Past due " + (overdue) + " draw" + Utils.getPrural(overdue);
             }else{
-                getDueLongStr = "Due in " + (due) + " draw" + Utils.getPrural(due);
+                dueLongStr = "Due in " + (due) + " draw" + Utils.getPrural(due);
             }
         }
 
-        String getLastAppearedLongStr = "N/A";
+        String lastAppearedLongStr = "N/A";
         // If total_cameouts is non-zero, at least one index was recorded, so last_cameout_index is
         // already 0 or more.
         if (total_cameouts != 0 && last_cameout_index != -1) {
-            getLastAppearedLongStr = "Last " + (last_cameout_index) + " draw" + Utils.getPrural(last_cameout_index) + " ago";
+            lastAppearedLongStr = "Last " + (last_cameout_index) + " draw" + Utils.getPrural(last_cameout_index) + " ago";
         }
 
-        String getLongestGapLongStr = "N/A";
+        String longestGapLongStr = "N/A";
         if (total_cameouts != 0) {
             int longest_gap = getLongestGap(found_numbers);
             if(longest_gap != -1){
-                getLongestGapLongStr = "Longest gap " + longest_gap + " draw" + Utils.getPrural(longest_gap);
+                longestGapLongStr = "Longest gap " + longest_gap + " draw" + Utils.getPrural(longest_gap);
             }
         }
 
         //Show results
         ((TextView) view.findViewById(R.id.templateTitle)).setText(title);
-        ((TextView) view.findViewById(R.id.totalAppearedLong)).setText(getTotalAppearedLongStr);
-        ((TextView) view.findViewById(R.id.dueLong)).setText(getDueLongStr);
-        ((TextView) view.findViewById(R.id.lastAppearedLong)).setText(getLastAppearedLongStr);
-        ((TextView) view.findViewById(R.id.averageLong)).setText(getAverageLongStr);
-        ((TextView) view.findViewById(R.id.longestGapLong)).setText(getLongestGapLongStr);
+        ((TextView) view.findViewById(R.id.totalAppearedLong)).setText(totalAppearedLongStr);
+        ((TextView) view.findViewById(R.id.dueLong)).setText(dueLongStr);
+        ((TextView) view.findViewById(R.id.lastAppearedLong)).setText(lastAppearedLongStr);
+        ((TextView) view.findViewById(R.id.averageLong)).setText(averageLongStr);
+        ((TextView) view.findViewById(R.id.longestGapLong)).setText(longestGapLongStr);
         if (last_cameout_index != -1) {
             Spanned htmlMatch = null;
             // substring(5) drops the first five characters of the stored date and throws if the
@@ -265,48 +265,48 @@ public class GreenMoneyStatisticsGenerator {
 
         //Calculating Statistics
         int total_cameouts = found_numbers.size();
-        String getTotalAppearedLongStr = "Appeared " + total_cameouts + " time" + Utils.getPrural(total_cameouts);
+        String totalAppearedLongStr = "Appeared " + total_cameouts + " time" + Utils.getPrural(total_cameouts);
         int avg = 0;
-        String getAverageLongStr = "N/A";
+        String averageLongStr = "N/A";
         if (total_cameouts != 0) {
             // Integer division, as in the gold pass: 365 divided by the appearance count, rounded
             // down.
             avg = 365/total_cameouts;
-            getAverageLongStr = "Avg " + (avg) + " draw" + Utils.getPrural(avg);
+            averageLongStr = "Avg " + (avg) + " draw" + Utils.getPrural(avg);
         }
 
         int due = 0;
-        String getDueLongStr = "N/A";
+        String dueLongStr = "N/A";
         if (total_cameouts != 0) {
             due = avg - last_cameout_index;
             if (due < 0) {
                 int overdue = -due;
-                getDueLongStr = "Past due " + (overdue) + " draw" + Utils.getPrural(overdue);
+                dueLongStr = "Past due " + (overdue) + " draw" + Utils.getPrural(overdue);
             }else{
-                getDueLongStr = "Due in " + (due) + " draw" + Utils.getPrural(due);
+                dueLongStr = "Due in " + (due) + " draw" + Utils.getPrural(due);
             }
         }
 
-        String getLastAppearedLongStr = "N/A";
+        String lastAppearedLongStr = "N/A";
         if (total_cameouts != 0 && last_cameout_index != -1) {
-            getLastAppearedLongStr = "Last " + (last_cameout_index) + " draw" + Utils.getPrural(last_cameout_index) + " ago";
+            lastAppearedLongStr = "Last " + (last_cameout_index) + " draw" + Utils.getPrural(last_cameout_index) + " ago";
         }
 
-        String getLongestGapLongStr = "N/A";
+        String longestGapLongStr = "N/A";
         if (total_cameouts != 0) {
             int longest_gap = getLongestGap(found_numbers);
             if(longest_gap != -1){
-                getLongestGapLongStr = "Longest gap " + longest_gap + " draw" + Utils.getPrural(longest_gap);
+                longestGapLongStr = "Longest gap " + longest_gap + " draw" + Utils.getPrural(longest_gap);
             }
         }
 
         //Show results
         ((TextView) view.findViewById(R.id.templateTitle)).setText(title);
-        ((TextView) view.findViewById(R.id.totalAppearedLong)).setText(getTotalAppearedLongStr);
-        ((TextView) view.findViewById(R.id.dueLong)).setText(getDueLongStr);
-        ((TextView) view.findViewById(R.id.lastAppearedLong)).setText(getLastAppearedLongStr);
-        ((TextView) view.findViewById(R.id.averageLong)).setText(getAverageLongStr);
-        ((TextView) view.findViewById(R.id.longestGapLong)).setText(getLongestGapLongStr);
+        ((TextView) view.findViewById(R.id.totalAppearedLong)).setText(totalAppearedLongStr);
+        ((TextView) view.findViewById(R.id.dueLong)).setText(dueLongStr);
+        ((TextView) view.findViewById(R.id.lastAppearedLong)).setText(lastAppearedLongStr);
+        ((TextView) view.findViewById(R.id.averageLong)).setText(averageLongStr);
+        ((TextView) view.findViewById(R.id.longestGapLong)).setText(longestGapLongStr);
         if (last_cameout_index != -1) {
             Spanned htmlMatch = null;
             htmlMatch = Html.fromHtml("Last # Appeared: <b>" + system_numbers.get(last_cameout_index) + "</b>, " + system_dates.get(last_cameout_index).substring(5));
@@ -373,51 +373,51 @@ public class GreenMoneyStatisticsGenerator {
         int total_cameouts = found_numbers.size();
         // Unlike the other statistics methods, this one assigns the public field directly. Only
         // this method updates lastAppeared and the public strings.
-        getTotalAppearedLongStr = "Appeared " + total_cameouts + " time" + Utils.getPrural(total_cameouts);
+        totalAppearedLongStr = "Appeared " + total_cameouts + " time" + Utils.getPrural(total_cameouts);
         int avg = 0;
-        getAverageLongStr = "N/A";
+        averageLongStr = "N/A";
         if (total_cameouts != 0) {
             avg = 365/total_cameouts;
-            getAverageLongStr = "Avg " + (avg) + " draw" + Utils.getPrural(avg);
+            averageLongStr = "Avg " + (avg) + " draw" + Utils.getPrural(avg);
         }
 
         int due = 0;
-        getDueLongStr = "N/A";
+        dueLongStr = "N/A";
         if (total_cameouts != 0) {
             due = avg - lastAppeared;
             if (due < 0) {
                 int overdue = -due;
-                getDueLongStr = "Past due " + (overdue) + " draw" + Utils.getPrural(overdue);
+                dueLongStr = "Past due " + (overdue) + " draw" + Utils.getPrural(overdue);
             }else{
-                getDueLongStr = "Due in " + (due) + " draw" + Utils.getPrural(due);
+                dueLongStr = "Due in " + (due) + " draw" + Utils.getPrural(due);
             }
         }
 
-        getLastAppearedLongStr = "N/A";
+        lastAppearedLongStr = "N/A";
         if (total_cameouts != 0) {
             if(lastAppeared == -1){
-                getLastAppearedLongStr = "N/A";
+                lastAppearedLongStr = "N/A";
             }else{
-                getLastAppearedLongStr = "Last " + (lastAppeared) + " draw" + Utils.getPrural(lastAppeared) + " ago";
+                lastAppearedLongStr = "Last " + (lastAppeared) + " draw" + Utils.getPrural(lastAppeared) + " ago";
             }
         }
 
-        getLongestGapLongStr = "N/A";
+        longestGapLongStr = "N/A";
         if (total_cameouts != 0) {
             int longest_gap = getLongestGap(found_numbers);
             if(longest_gap != -1){
-                getLongestGapLongStr = "Longest gap " + longest_gap + " draw" + Utils.getPrural(longest_gap);
+                longestGapLongStr = "Longest gap " + longest_gap + " draw" + Utils.getPrural(longest_gap);
             }
         }
 
         //Show results
         if(view != null) {
             ((TextView) view.findViewById(R.id.templateTitle)).setText(title);
-            ((TextView) view.findViewById(R.id.totalAppearedLong)).setText(getTotalAppearedLongStr);
-            ((TextView) view.findViewById(R.id.dueLong)).setText(getDueLongStr);
-            ((TextView) view.findViewById(R.id.lastAppearedLong)).setText(getLastAppearedLongStr);
-            ((TextView) view.findViewById(R.id.averageLong)).setText(getAverageLongStr);
-            ((TextView) view.findViewById(R.id.longestGapLong)).setText(getLongestGapLongStr);
+            ((TextView) view.findViewById(R.id.totalAppearedLong)).setText(totalAppearedLongStr);
+            ((TextView) view.findViewById(R.id.dueLong)).setText(dueLongStr);
+            ((TextView) view.findViewById(R.id.lastAppearedLong)).setText(lastAppearedLongStr);
+            ((TextView) view.findViewById(R.id.averageLong)).setText(averageLongStr);
+            ((TextView) view.findViewById(R.id.longestGapLong)).setText(longestGapLongStr);
             if (lastAppeared != -1) {
                 Spanned htmlMatch = null;
                 htmlMatch = Html.fromHtml("Last # Appeared: <b>" + system_numbers.get(lastAppeared) + "</b>, " + system_dates.get(lastAppeared).substring(5));
@@ -474,46 +474,46 @@ public class GreenMoneyStatisticsGenerator {
 
         //Calculating Statistics
         int total_cameouts = found_numbers.size();
-        String getTotalAppearedLongStr = "Appeared " + total_cameouts + " time" + Utils.getPrural(total_cameouts);
+        String totalAppearedLongStr = "Appeared " + total_cameouts + " time" + Utils.getPrural(total_cameouts);
         int avg = 0;
-        String getAverageLongStr = "N/A";
+        String averageLongStr = "N/A";
         if (total_cameouts != 0) {
             avg = 365/total_cameouts;
-            getAverageLongStr = "Avg " + (avg) + " draw" + Utils.getPrural(avg);
+            averageLongStr = "Avg " + (avg) + " draw" + Utils.getPrural(avg);
         }
 
         int due = 0;
-        String getDueLongStr = "N/A";
+        String dueLongStr = "N/A";
         if (total_cameouts != 0) {
             due = avg - last_cameout_index;
             if (due < 0) {
                 int overdue = -due;
-                getDueLongStr = "Past due " + (overdue) + " draw" + Utils.getPrural(overdue);
+                dueLongStr = "Past due " + (overdue) + " draw" + Utils.getPrural(overdue);
             }else{
-                getDueLongStr = "Due in " + (due) + " draw" + Utils.getPrural(due);
+                dueLongStr = "Due in " + (due) + " draw" + Utils.getPrural(due);
             }
         }
 
-        String getLastAppearedLongStr = "N/A";
+        String lastAppearedLongStr = "N/A";
         if (total_cameouts != 0 && last_cameout_index != -1) {
-            getLastAppearedLongStr = "Last " + (last_cameout_index) + " draw" + Utils.getPrural(last_cameout_index) + " ago";
+            lastAppearedLongStr = "Last " + (last_cameout_index) + " draw" + Utils.getPrural(last_cameout_index) + " ago";
         }
 
-        String getLongestGapLongStr = "N/A";
+        String longestGapLongStr = "N/A";
         if (total_cameouts != 0) {
             int longest_gap = getLongestGap(found_numbers);
             if(longest_gap != -1){
-                getLongestGapLongStr = "Longest gap " + longest_gap + " draw" + Utils.getPrural(longest_gap);
+                longestGapLongStr = "Longest gap " + longest_gap + " draw" + Utils.getPrural(longest_gap);
             }
         }
 
         //Show results
         ((TextView) view.findViewById(R.id.templateTitle)).setText(title);
-        ((TextView) view.findViewById(R.id.totalAppearedLong)).setText(getTotalAppearedLongStr);
-        ((TextView) view.findViewById(R.id.dueLong)).setText(getDueLongStr);
-        ((TextView) view.findViewById(R.id.lastAppearedLong)).setText(getLastAppearedLongStr);
-        ((TextView) view.findViewById(R.id.averageLong)).setText(getAverageLongStr);
-        ((TextView) view.findViewById(R.id.longestGapLong)).setText(getLongestGapLongStr);
+        ((TextView) view.findViewById(R.id.totalAppearedLong)).setText(totalAppearedLongStr);
+        ((TextView) view.findViewById(R.id.dueLong)).setText(dueLongStr);
+        ((TextView) view.findViewById(R.id.lastAppearedLong)).setText(lastAppearedLongStr);
+        ((TextView) view.findViewById(R.id.averageLong)).setText(averageLongStr);
+        ((TextView) view.findViewById(R.id.longestGapLong)).setText(longestGapLongStr);
         if (last_cameout_index != -1) {
             Spanned htmlMatch = null;
             htmlMatch = Html.fromHtml("Last # Appeared: <b>" + system_numbers.get(last_cameout_index) + "</b>, " + system_dates.get(last_cameout_index).substring(5));

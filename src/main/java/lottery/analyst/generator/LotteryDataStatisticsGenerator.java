@@ -42,11 +42,11 @@ public class LotteryDataStatisticsGenerator {
      */
     public int lastAppeared = 0;
     public int longestGap = 0;
-    public String getLastAppearedLongStr = "N/A";
-    public String getLongestGapLongStr = "N/A";
-    public String getTotalAppearedLongStr = "N/A";
-    public String getAverageLongStr = "N/A";
-    public String getDueLongStr = "N/A";
+    public String lastAppearedLongStr = "N/A";
+    public String longestGapLongStr = "N/A";
+    public String totalAppearedLongStr = "N/A";
+    public String averageLongStr = "N/A";
+    public String dueLongStr = "N/A";
 
     public LotteryDataStatisticsGenerator(Context context, String title, ArrayList<LotteryData> data, PickType pickType, View view) {
 
@@ -115,54 +115,54 @@ public class LotteryDataStatisticsGenerator {
             lastAppeared = data.size() - longest_gaps.get((longest_gaps.size()-1));
         }
 
-        getTotalAppearedLongStr = "Appeared " + total_appeared + " time" + Utils.getPrural(total_appeared);
-        getAverageLongStr = "N/A";
+        totalAppearedLongStr = "Appeared " + total_appeared + " time" + Utils.getPrural(total_appeared);
+        averageLongStr = "N/A";
 
         if(total_appeared!=0) {
             // This is draws per hit, rounded. For example, 10 draws and 3 hits gives 3.33, rounded
             // to 3. Math.round on a double returns a long, hence the cast.
             avg = (int) Math.round(((double) data.size()) / ((double) total_appeared));
-            getAverageLongStr = "Avg " + avg + " draw" + Utils.getPrural(avg);
+            averageLongStr = "Avg " + avg + " draw" + Utils.getPrural(avg);
         }
 
-        getDueLongStr = "N/A";
+        dueLongStr = "N/A";
         if(total_appeared!=0) {
             // A positive value means the average spacing is not yet used up. For example, avg 3
             // and lastAppeared 3 gives "Due in 0 draws".
             due_in = avg - lastAppeared;
             if(due_in < 0) {
-                getDueLongStr = "Past due " + Math.abs(due_in) + " draw" + Utils.getPrural(Math.abs(due_in));
+                dueLongStr = "Past due " + Math.abs(due_in) + " draw" + Utils.getPrural(Math.abs(due_in));
             }else
-                getDueLongStr = "Due in " + Math.abs(due_in) + " draw" + Utils.getPrural(due_in);
+                dueLongStr = "Due in " + Math.abs(due_in) + " draw" + Utils.getPrural(due_in);
         }
 
-        getLastAppearedLongStr = "N/A";
+        lastAppearedLongStr = "N/A";
         if(total_appeared!=0) {
 
             if(lastAppeared == -1){
-                getLastAppearedLongStr = "N/A";
+                lastAppearedLongStr = "N/A";
             }else{
-                getLastAppearedLongStr = "Last " + lastAppeared + " draw" + Utils.getPrural(lastAppeared) + " ago";
+                lastAppearedLongStr = "Last " + lastAppeared + " draw" + Utils.getPrural(lastAppeared) + " ago";
             }
 
         }
 
-        getLongestGapLongStr = "N/A";
+        longestGapLongStr = "N/A";
         if(total_appeared!=0) {
             int longestGap = getLongestGap(box_numbers);
             if(longestGap != -1){
-                getLongestGapLongStr = "Longest gap " + longestGap + " draw" + Utils.getPrural(longestGap);
+                longestGapLongStr = "Longest gap " + longestGap + " draw" + Utils.getPrural(longestGap);
             }
         }
 
 
         if(view!=null) {
             ((TextView) view.findViewById(R.id.sub_heading)).setText(title);
-            ((TextView) view.findViewById(R.id.total_appeared)).setText(getTotalAppearedLongStr);
-            ((TextView) view.findViewById(R.id.due_in)).setText(getDueLongStr);
-            ((TextView) view.findViewById(R.id.last_appeared)).setText(getLastAppearedLongStr);
-            ((TextView) view.findViewById(R.id.avg)).setText(getAverageLongStr);
-            ((TextView) view.findViewById(R.id.longest_gap)).setText(getLongestGapLongStr);
+            ((TextView) view.findViewById(R.id.total_appeared)).setText(totalAppearedLongStr);
+            ((TextView) view.findViewById(R.id.due_in)).setText(dueLongStr);
+            ((TextView) view.findViewById(R.id.last_appeared)).setText(lastAppearedLongStr);
+            ((TextView) view.findViewById(R.id.avg)).setText(averageLongStr);
+            ((TextView) view.findViewById(R.id.longest_gap)).setText(longestGapLongStr);
 
             if(lastAppeared != -1) {
                 // size - lastAppeared gets back the index of the latest hit, which is always
@@ -230,49 +230,49 @@ public class LotteryDataStatisticsGenerator {
             lastAppeared = data.size() - longest_gaps.get((longest_gaps.size()-1));
         }
 
-        getTotalAppearedLongStr = "Appeared " + total_appeared + " time" + Utils.getPrural(total_appeared);
-        getAverageLongStr = "N/A";
+        totalAppearedLongStr = "Appeared " + total_appeared + " time" + Utils.getPrural(total_appeared);
+        averageLongStr = "N/A";
 
         if(total_appeared!=0) {
             avg = (int) Math.round(((double) data.size()) / ((double) total_appeared));
-            getAverageLongStr = "Avg " + avg + " draw" + Utils.getPrural(avg);
+            averageLongStr = "Avg " + avg + " draw" + Utils.getPrural(avg);
         }
 
-        getDueLongStr = "N/A";
+        dueLongStr = "N/A";
         if(total_appeared!=0) {
             due_in = avg - lastAppeared;
             if(due_in < 0) {
-                getDueLongStr = "Past due " + Math.abs(due_in) + " draw" + Utils.getPrural(Math.abs(due_in));
+                dueLongStr = "Past due " + Math.abs(due_in) + " draw" + Utils.getPrural(Math.abs(due_in));
             }else
-                getDueLongStr = "Due in " + Math.abs(due_in) + " draw" + Utils.getPrural(due_in);
+                dueLongStr = "Due in " + Math.abs(due_in) + " draw" + Utils.getPrural(due_in);
         }
 
-        getLastAppearedLongStr = "N/A";
+        lastAppearedLongStr = "N/A";
         if(total_appeared!=0) {
 
             if(lastAppeared == -1){
-                getLastAppearedLongStr = "N/A";
+                lastAppearedLongStr = "N/A";
             }else{
-                getLastAppearedLongStr = "Last " + lastAppeared + " draw" + Utils.getPrural(lastAppeared) + " ago";
+                lastAppearedLongStr = "Last " + lastAppeared + " draw" + Utils.getPrural(lastAppeared) + " ago";
             }
 
         }
 
-        getLongestGapLongStr = "N/A";
+        longestGapLongStr = "N/A";
         if(total_appeared!=0) {
             int longestGap = getLongestGap(app_numbers);
             if(longestGap != -1){
-                getLongestGapLongStr = "Longest gap " + longestGap + " draw" + Utils.getPrural(longestGap);
+                longestGapLongStr = "Longest gap " + longestGap + " draw" + Utils.getPrural(longestGap);
             }
         }
 
         if(view!=null) {
             ((TextView) view.findViewById(R.id.sub_heading)).setText(title);
-            ((TextView) view.findViewById(R.id.total_appeared)).setText(getTotalAppearedLongStr);
-            ((TextView) view.findViewById(R.id.due_in)).setText(getDueLongStr);
-            ((TextView) view.findViewById(R.id.last_appeared)).setText(getLastAppearedLongStr);
-            ((TextView) view.findViewById(R.id.avg)).setText(getAverageLongStr);
-            ((TextView) view.findViewById(R.id.longest_gap)).setText(getLongestGapLongStr);
+            ((TextView) view.findViewById(R.id.total_appeared)).setText(totalAppearedLongStr);
+            ((TextView) view.findViewById(R.id.due_in)).setText(dueLongStr);
+            ((TextView) view.findViewById(R.id.last_appeared)).setText(lastAppearedLongStr);
+            ((TextView) view.findViewById(R.id.avg)).setText(averageLongStr);
+            ((TextView) view.findViewById(R.id.longest_gap)).setText(longestGapLongStr);
 
             if(lastAppeared != -1) {
                 String last_appeared_num = data.get(data.size() - lastAppeared).DRAW_RESULT;
@@ -349,50 +349,50 @@ public class LotteryDataStatisticsGenerator {
             lastAppeared = data.size() - longest_gaps.get((longest_gaps.size()-1));
         }
 
-        getTotalAppearedLongStr = "Appeared " + total_appeared + " time" + Utils.getPrural(total_appeared);
-        getAverageLongStr = "N/A";
+        totalAppearedLongStr = "Appeared " + total_appeared + " time" + Utils.getPrural(total_appeared);
+        averageLongStr = "N/A";
 
         if(total_appeared!=0) {
             avg = (int) Math.round(((double) data.size()) / ((double) total_appeared));
-            getAverageLongStr = "Avg " + avg + " draw" + Utils.getPrural(avg);
+            averageLongStr = "Avg " + avg + " draw" + Utils.getPrural(avg);
         }
 
-        getDueLongStr = "N/A";
+        dueLongStr = "N/A";
         if(total_appeared!=0) {
             due_in = avg - lastAppeared;
             if(due_in < 0) {
-                getDueLongStr = "Past due " + Math.abs(due_in) + " draw" + Utils.getPrural(Math.abs(due_in));
+                dueLongStr = "Past due " + Math.abs(due_in) + " draw" + Utils.getPrural(Math.abs(due_in));
             }else
-                getDueLongStr = "Due in " + Math.abs(due_in) + " draw" + Utils.getPrural(due_in);
+                dueLongStr = "Due in " + Math.abs(due_in) + " draw" + Utils.getPrural(due_in);
         }
 
-        getLastAppearedLongStr = "N/A";
+        lastAppearedLongStr = "N/A";
         if(total_appeared!=0) {
 
             if(lastAppeared == -1){
-                getLastAppearedLongStr = "N/A";
+                lastAppearedLongStr = "N/A";
             }else{
-                getLastAppearedLongStr = "Last " + lastAppeared + " draw" + Utils.getPrural(lastAppeared) + " ago";
+                lastAppearedLongStr = "Last " + lastAppeared + " draw" + Utils.getPrural(lastAppeared) + " ago";
             }
 
         }
 
-        getLongestGapLongStr = "N/A";
+        longestGapLongStr = "N/A";
         if(total_appeared!=0) {
             int longestGap = getLongestGap(app_numbers);
             if(longestGap != -1){
-                getLongestGapLongStr = "Longest gap " + longestGap + " draw" + Utils.getPrural(longestGap);
+                longestGapLongStr = "Longest gap " + longestGap + " draw" + Utils.getPrural(longestGap);
             }
         }
 
 
         if(view!=null) {
             ((TextView) view.findViewById(R.id.sub_heading)).setText(title);
-            ((TextView) view.findViewById(R.id.total_appeared)).setText(getTotalAppearedLongStr);
-            ((TextView) view.findViewById(R.id.due_in)).setText(getDueLongStr);
-            ((TextView) view.findViewById(R.id.last_appeared)).setText(getLastAppearedLongStr);
-            ((TextView) view.findViewById(R.id.avg)).setText(getAverageLongStr);
-            ((TextView) view.findViewById(R.id.longest_gap)).setText(getLongestGapLongStr);
+            ((TextView) view.findViewById(R.id.total_appeared)).setText(totalAppearedLongStr);
+            ((TextView) view.findViewById(R.id.due_in)).setText(dueLongStr);
+            ((TextView) view.findViewById(R.id.last_appeared)).setText(lastAppearedLongStr);
+            ((TextView) view.findViewById(R.id.avg)).setText(averageLongStr);
+            ((TextView) view.findViewById(R.id.longest_gap)).setText(longestGapLongStr);
 
             if(lastAppeared != -1) {
                 String last_appeared_num = data.get(data.size() - lastAppeared).DRAW_RESULT;

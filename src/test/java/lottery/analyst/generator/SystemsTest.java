@@ -118,17 +118,17 @@ public class SystemsTest {
         // box hits at indices 0, 0 and 1: avg 365 / 3 = 121, last 1, due 120
         PlatinumCashStatisticsGenerator full = new PlatinumCashStatisticsGenerator(null, "Full system", numbers, dates, history, P3, null);
         full.setFullSystemStatistics();
-        assertEquals("Appeared 3 times", full.getTotalAppearedLongStr);
-        assertEquals("Last 1 draw ago", full.getLastAppearedLongStr);
-        assertEquals("Due in 120 draws", full.getDueLongStr);
-        assertEquals("Longest gap 1 draw", full.getLongestGapLongStr);
+        assertEquals("Appeared 3 times", full.totalAppearedLongStr);
+        assertEquals("Last 1 draw ago", full.lastAppearedLongStr);
+        assertEquals("Due in 120 draws", full.dueLongStr);
+        assertEquals("Longest gap 1 draw", full.longestGapLongStr);
 
         // hits at 1 then 0: no gap, however often the statistics run on one generator
         PlatinumCashStatisticsGenerator again = new PlatinumCashStatisticsGenerator(null, "Full system", numbers, dates,
                 new ArrayList<>(Arrays.asList(platinumCash("D1", "654", "654"), platinumCash("D2", "321", "321"))), P3, null);
         again.setFullSystemStatistics();
         again.setFullSystemStatistics();
-        assertEquals("Longest gap 0 draws", again.getLongestGapLongStr);
+        assertEquals("Longest gap 0 draws", again.longestGapLongStr);
     }
 
     private static void check(LotteryData data, String full_numbers, String red_numbers) {

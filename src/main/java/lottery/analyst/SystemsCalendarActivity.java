@@ -123,30 +123,30 @@ public class SystemsCalendarActivity extends AppCompatActivity {
         //Set title
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            String label_green_money = "";
+            String system_label = "";
             // The types are distinct enum constants, so at most one of these assignments replaces
             // the empty label. A type not listed here leaves the label empty, and the title then
             // begins with " / ".
-            label_green_money = system_type == Tracker.Type.GreenMoney ? "GREENMILLS" : label_green_money;
-            label_green_money = system_type == Tracker.Type.PlatinumCash ? "TG" : label_green_money;
-            label_green_money = system_type == Tracker.Type.Tynic ? "ULTRA PICK" : label_green_money;
-            label_green_money = system_type == Tracker.Type.Money4Life ? "DREAM" : label_green_money;
-            label_green_money = system_type == Tracker.Type.Consecutive ? "TOGETHER" : label_green_money;
-            label_green_money = system_type == Tracker.Type.Paid4Life ? "SHINE" : label_green_money;
-            label_green_money = system_type == Tracker.Type.VpSystem ? "COLD STAR" : label_green_money;
-            label_green_money = system_type == Tracker.Type.VpDoubles ? "COLD STAR DOUBLES" : label_green_money;
-            label_green_money = system_type == Tracker.Type.Combo ? "COMBO" : label_green_money;
-            label_green_money = system_type == Tracker.Type.Custom ? "FILTER" : label_green_money;
-            label_green_money = system_type == Tracker.Type.Rundown ? "RUNDOWN" : label_green_money;
-            getSupportActionBar().setTitle(label_green_money + " / " + drawInfo.getStateName());
+            system_label = system_type == Tracker.Type.GreenMoney ? "GREENMILLS" : system_label;
+            system_label = system_type == Tracker.Type.PlatinumCash ? "TG" : system_label;
+            system_label = system_type == Tracker.Type.Tynic ? "ULTRA PICK" : system_label;
+            system_label = system_type == Tracker.Type.Money4Life ? "DREAM" : system_label;
+            system_label = system_type == Tracker.Type.Consecutive ? "TOGETHER" : system_label;
+            system_label = system_type == Tracker.Type.Paid4Life ? "SHINE" : system_label;
+            system_label = system_type == Tracker.Type.VpSystem ? "COLD STAR" : system_label;
+            system_label = system_type == Tracker.Type.VpDoubles ? "COLD STAR DOUBLES" : system_label;
+            system_label = system_type == Tracker.Type.Combo ? "COMBO" : system_label;
+            system_label = system_type == Tracker.Type.Custom ? "FILTER" : system_label;
+            system_label = system_type == Tracker.Type.Rundown ? "RUNDOWN" : system_label;
+            getSupportActionBar().setTitle(system_label + " / " + drawInfo.getStateName());
             // Any pick type other than pick4 reads as PICK 3, and any draw time other than evening
             // reads as MIDDAY.
-            String draw_type = pick_type == PickType.pick4 ? "(PICK 4)" : "(PICK 3)";
-            String draw_time_1 = draw_time == DrawTime.evening ? "(EVENING)" : "(MIDDAY)";
+            String pick_type_str = pick_type == PickType.pick4 ? "(PICK 4)" : "(PICK 3)";
+            String draw_time_str = draw_time == DrawTime.evening ? "(EVENING)" : "(MIDDAY)";
             // The plural suffix for draw_size comes from Utils.getPrural. It is upper-cased with
             // the device locale to match the rest of the subtitle.
             String draw_history_length = "(" + draw_size + " DRAW" + Utils.getPrural(draw_size).toUpperCase(Locale.getDefault()) + ")";
-            getSupportActionBar().setSubtitle(draw_type + "  " + draw_time_1 + " " + draw_history_length);
+            getSupportActionBar().setSubtitle(pick_type_str + "  " + draw_time_str + " " + draw_history_length);
         }
 
         calendar = findViewById(R.id.calendar);
@@ -625,7 +625,7 @@ public class SystemsCalendarActivity extends AppCompatActivity {
 
             // This generator has an empty title and no view. It exists only to compute the hit
             // history that loadCalendar marks, and draws nothing.
-            GreenMoneyStatisticsGenerator greenMoneyStatisticsGeneratora = new GreenMoneyStatisticsGenerator(this,
+            GreenMoneyStatisticsGenerator greenMoneyHistoryGenerator = new GreenMoneyStatisticsGenerator(this,
                     "",
                     system_numbers,
                     system_dates,
@@ -635,7 +635,7 @@ public class SystemsCalendarActivity extends AppCompatActivity {
 
             // loadCalendar reads green_money_history, so the calendar shows only today's mark
             // until this assignment has run.
-            green_money_history = greenMoneyStatisticsGeneratora.getGreenHistory();
+            green_money_history = greenMoneyHistoryGenerator.getGreenHistory();
         }
 
         //Platinum Cash
@@ -679,7 +679,7 @@ public class SystemsCalendarActivity extends AppCompatActivity {
 
             // This generator has no view and only supplies the grey history that loadCalendar
             // marks for Platinum Cash.
-            PlatinumCashStatisticsGenerator platinumCashStatisticsGeneratora = new PlatinumCashStatisticsGenerator(this,
+            PlatinumCashStatisticsGenerator platinumCashHistoryGenerator = new PlatinumCashStatisticsGenerator(this,
                     "",
                     system_numbers,
                     system_dates,
@@ -689,7 +689,7 @@ public class SystemsCalendarActivity extends AppCompatActivity {
 
             // loadCalendar reads platinum_cash_history. Until this assignment it is the empty list
             // created with the field.
-            platinum_cash_history = platinumCashStatisticsGeneratora.getGreyHistory();
+            platinum_cash_history = platinumCashHistoryGenerator.getGreyHistory();
         }
 
         //Tynic
@@ -728,13 +728,13 @@ public class SystemsCalendarActivity extends AppCompatActivity {
 
             // Every system built on LotteryData, not only Tynic, takes its calendar history from
             // getTynicHistory.
-            LotteryDataStatisticsGenerator lotteryDataStatisticsGeneratora = new LotteryDataStatisticsGenerator(
+            LotteryDataStatisticsGenerator lotteryDataHistoryGenerator = new LotteryDataStatisticsGenerator(
                     this,
                     "",
                     data,
                     pick_type,
                     null);
-            data_history = lotteryDataStatisticsGeneratora.getTynicHistory();
+            data_history = lotteryDataHistoryGenerator.getTynicHistory();
         }
 
         //Money for life
@@ -770,13 +770,13 @@ public class SystemsCalendarActivity extends AppCompatActivity {
             lotteryDataStatisticsGenerator_3.setRedStats();
 
 
-            LotteryDataStatisticsGenerator lotteryDataStatisticsGeneratora = new LotteryDataStatisticsGenerator(
+            LotteryDataStatisticsGenerator lotteryDataHistoryGenerator = new LotteryDataStatisticsGenerator(
                     this,
                     "",
                     data,
                     pick_type,
                     null);
-            data_history = lotteryDataStatisticsGeneratora.getTynicHistory();
+            data_history = lotteryDataHistoryGenerator.getTynicHistory();
         }
 
         //Time together
@@ -812,13 +812,13 @@ public class SystemsCalendarActivity extends AppCompatActivity {
             lotteryDataStatisticsGenerator_3.setRedStats();
 
 
-            LotteryDataStatisticsGenerator lotteryDataStatisticsGeneratora = new LotteryDataStatisticsGenerator(
+            LotteryDataStatisticsGenerator lotteryDataHistoryGenerator = new LotteryDataStatisticsGenerator(
                     this,
                     "",
                     data,
                     pick_type,
                     null);
-            data_history = lotteryDataStatisticsGeneratora.getTynicHistory();
+            data_history = lotteryDataHistoryGenerator.getTynicHistory();
         }
 
         //Paid for a life
@@ -854,13 +854,13 @@ public class SystemsCalendarActivity extends AppCompatActivity {
             lotteryDataStatisticsGenerator_3.setRedStats();
 
 
-            LotteryDataStatisticsGenerator lotteryDataStatisticsGeneratora = new LotteryDataStatisticsGenerator(
+            LotteryDataStatisticsGenerator lotteryDataHistoryGenerator = new LotteryDataStatisticsGenerator(
                     this,
                     "",
                     data,
                     pick_type,
                     null);
-            data_history = lotteryDataStatisticsGeneratora.getTynicHistory();
+            data_history = lotteryDataHistoryGenerator.getTynicHistory();
         }
 
         //Cold star
@@ -896,13 +896,13 @@ public class SystemsCalendarActivity extends AppCompatActivity {
             lotteryDataStatisticsGenerator_3.setRedStats();
 
 
-            LotteryDataStatisticsGenerator lotteryDataStatisticsGeneratora = new LotteryDataStatisticsGenerator(
+            LotteryDataStatisticsGenerator lotteryDataHistoryGenerator = new LotteryDataStatisticsGenerator(
                     this,
                     "",
                     data,
                     pick_type,
                     null);
-            data_history = lotteryDataStatisticsGeneratora.getTynicHistory();
+            data_history = lotteryDataHistoryGenerator.getTynicHistory();
         }
 
         //Cold star Doubles
@@ -938,13 +938,13 @@ public class SystemsCalendarActivity extends AppCompatActivity {
             lotteryDataStatisticsGenerator_3.setRedStats();
 
 
-            LotteryDataStatisticsGenerator lotteryDataStatisticsGeneratora = new LotteryDataStatisticsGenerator(
+            LotteryDataStatisticsGenerator lotteryDataHistoryGenerator = new LotteryDataStatisticsGenerator(
                     this,
                     "",
                     data,
                     pick_type,
                     null);
-            data_history = lotteryDataStatisticsGeneratora.getTynicHistory();
+            data_history = lotteryDataHistoryGenerator.getTynicHistory();
         }
 
         //Combo
@@ -974,13 +974,13 @@ public class SystemsCalendarActivity extends AppCompatActivity {
 
 
 
-            LotteryDataStatisticsGenerator lotteryDataStatisticsGeneratora = new LotteryDataStatisticsGenerator(
+            LotteryDataStatisticsGenerator lotteryDataHistoryGenerator = new LotteryDataStatisticsGenerator(
                     this,
                     "",
                     data,
                     pick_type,
                     null);
-            data_history = lotteryDataStatisticsGeneratora.getTynicHistory();
+            data_history = lotteryDataHistoryGenerator.getTynicHistory();
         }
 
         //Custom
@@ -1008,13 +1008,13 @@ public class SystemsCalendarActivity extends AppCompatActivity {
 
 
 
-            LotteryDataStatisticsGenerator lotteryDataStatisticsGeneratora = new LotteryDataStatisticsGenerator(
+            LotteryDataStatisticsGenerator lotteryDataHistoryGenerator = new LotteryDataStatisticsGenerator(
                     this,
                     "",
                     data,
                     pick_type,
                     null);
-            data_history = lotteryDataStatisticsGeneratora.getTynicHistory();
+            data_history = lotteryDataHistoryGenerator.getTynicHistory();
         }
 
         //Rundown
@@ -1042,13 +1042,13 @@ public class SystemsCalendarActivity extends AppCompatActivity {
 
 
 
-            LotteryDataStatisticsGenerator lotteryDataStatisticsGeneratora = new LotteryDataStatisticsGenerator(
+            LotteryDataStatisticsGenerator lotteryDataHistoryGenerator = new LotteryDataStatisticsGenerator(
                     this,
                     "",
                     data,
                     pick_type,
                     null);
-            data_history = lotteryDataStatisticsGeneratora.getTynicHistory();
+            data_history = lotteryDataHistoryGenerator.getTynicHistory();
         }
 
     }
@@ -1056,16 +1056,16 @@ public class SystemsCalendarActivity extends AppCompatActivity {
     /**
      * Load up the calendar with all the history dates
      */
-    private void loadCalendar(int selected_habitat) {
+    private void loadCalendar(int selected_category) {
         // Marks from the previous selection are cleared first. Without this, switching the spinner
         // would leave the old category's dates marked alongside the new ones.
         calendar.clearMarkedDates();
-        Calendar calendar1 = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         // Today is always marked in gray, whatever the selection. Calendar.MONTH is zero-based (0
         // is January), so the +1 turns it into the 1–12 month that both marking calls in this
         // class pass to DateData.
         calendar.markDate(
-                new DateData(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH) + 1, calendar1.get(Calendar.DAY_OF_MONTH)).
+                new DateData(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)).
                         setMarkStyle(new MarkStyle(1, Color.GRAY)));
         if (system_type == Tracker.Type.GreenMoney) {
             for (GreenMoney greenMoney : green_money_history) {
@@ -1073,156 +1073,156 @@ public class SystemsCalendarActivity extends AppCompatActivity {
                 // every index, but only the test for the selected index can pass. An entry whose
                 // type contains two keywords appears under both selections, and every Green Money
                 // hit uses the same colour.
-                if (selected_habitat == 0 && greenMoney.GREEN_MONEY_HISTORY_TYPE.contains("Full")) {
+                if (selected_category == 0 && greenMoney.GREEN_MONEY_HISTORY_TYPE.contains("Full")) {
                     publishDate(greenMoney.GREEN_MONEY_HISTORY_DATE, Color.parseColor("#006400"));
                 }
-                if (selected_habitat == 1 && greenMoney.GREEN_MONEY_HISTORY_TYPE.contains("Straight")) {
+                if (selected_category == 1 && greenMoney.GREEN_MONEY_HISTORY_TYPE.contains("Straight")) {
                     publishDate(greenMoney.GREEN_MONEY_HISTORY_DATE, Color.parseColor("#006400"));
                 }
-                if (selected_habitat == 2 && greenMoney.GREEN_MONEY_HISTORY_TYPE.contains("Green")) {
+                if (selected_category == 2 && greenMoney.GREEN_MONEY_HISTORY_TYPE.contains("Green")) {
                     publishDate(greenMoney.GREEN_MONEY_HISTORY_DATE, Color.parseColor("#006400"));
                 }
-                if (selected_habitat == 3 && greenMoney.GREEN_MONEY_HISTORY_TYPE.contains("Gold")) {
+                if (selected_category == 3 && greenMoney.GREEN_MONEY_HISTORY_TYPE.contains("Gold")) {
                     publishDate(greenMoney.GREEN_MONEY_HISTORY_DATE, Color.parseColor("#006400"));
                 }
             }
         }
 
         if (system_type == Tracker.Type.PlatinumCash) {
-            for (PlatinumCash greenMoney : platinum_cash_history) {
+            for (PlatinumCash platinumCash : platinum_cash_history) {
                 // PlatinumCash entries use the same GREEN_MONEY_HISTORY_* field names. Index 2
                 // matches "Grey" here instead of "Green", and no index 3 is tested.
-                if (selected_habitat == 0 && greenMoney.GREEN_MONEY_HISTORY_TYPE.contains("Full")) {
-                    publishDate(greenMoney.GREEN_MONEY_HISTORY_DATE, Color.parseColor("#0000CD"));
+                if (selected_category == 0 && platinumCash.GREEN_MONEY_HISTORY_TYPE.contains("Full")) {
+                    publishDate(platinumCash.GREEN_MONEY_HISTORY_DATE, Color.parseColor("#0000CD"));
                 }
-                if (selected_habitat == 1 && greenMoney.GREEN_MONEY_HISTORY_TYPE.contains("Straight")) {
-                    publishDate(greenMoney.GREEN_MONEY_HISTORY_DATE, Color.parseColor("#0000CD"));
+                if (selected_category == 1 && platinumCash.GREEN_MONEY_HISTORY_TYPE.contains("Straight")) {
+                    publishDate(platinumCash.GREEN_MONEY_HISTORY_DATE, Color.parseColor("#0000CD"));
                 }
-                if (selected_habitat == 2 && greenMoney.GREEN_MONEY_HISTORY_TYPE.contains("Grey")) {
-                    publishDate(greenMoney.GREEN_MONEY_HISTORY_DATE, Color.parseColor("#0000CD"));
+                if (selected_category == 2 && platinumCash.GREEN_MONEY_HISTORY_TYPE.contains("Grey")) {
+                    publishDate(platinumCash.GREEN_MONEY_HISTORY_DATE, Color.parseColor("#0000CD"));
                 }
             }
         }
 
         if (system_type == Tracker.Type.Tynic) {
-            for (LotteryData greenMoney : data_history) {
+            for (LotteryData lotteryData : data_history) {
                 // Indexes 0–2 match "Box", "Straight" and "Red" in HISTORY_TYPE, the same order as
                 // the spinner items for this system.
-                if (selected_habitat == 0 && greenMoney.HISTORY_TYPE.contains("Box")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#b11226"));
+                if (selected_category == 0 && lotteryData.HISTORY_TYPE.contains("Box")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#b11226"));
                 }
-                if (selected_habitat == 1 && greenMoney.HISTORY_TYPE.contains("Straight")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#b11226"));
+                if (selected_category == 1 && lotteryData.HISTORY_TYPE.contains("Straight")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#b11226"));
                 }
-                if (selected_habitat == 2 && greenMoney.HISTORY_TYPE.contains("Red")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#b11226"));
+                if (selected_category == 2 && lotteryData.HISTORY_TYPE.contains("Red")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#b11226"));
                 }
             }
         }
 
         if (system_type == Tracker.Type.Money4Life) {
-            for (LotteryData greenMoney : data_history) {
-                if (selected_habitat == 0 && greenMoney.HISTORY_TYPE.contains("Box")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#ed017f"));
+            for (LotteryData lotteryData : data_history) {
+                if (selected_category == 0 && lotteryData.HISTORY_TYPE.contains("Box")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#ed017f"));
                 }
-                if (selected_habitat == 1 && greenMoney.HISTORY_TYPE.contains("Straight")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#ed017f"));
+                if (selected_category == 1 && lotteryData.HISTORY_TYPE.contains("Straight")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#ed017f"));
                 }
-                if (selected_habitat == 2 && greenMoney.HISTORY_TYPE.contains("Red")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#ed017f"));
+                if (selected_category == 2 && lotteryData.HISTORY_TYPE.contains("Red")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#ed017f"));
                 }
             }
         }
 
         if (system_type == Tracker.Type.Consecutive) {
-            for (LotteryData greenMoney : data_history) {
-                if (selected_habitat == 0 && greenMoney.HISTORY_TYPE.contains("Box")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#330055"));
+            for (LotteryData lotteryData : data_history) {
+                if (selected_category == 0 && lotteryData.HISTORY_TYPE.contains("Box")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#330055"));
                 }
-                if (selected_habitat == 1 && greenMoney.HISTORY_TYPE.contains("Straight")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#330055"));
+                if (selected_category == 1 && lotteryData.HISTORY_TYPE.contains("Straight")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#330055"));
                 }
-                if (selected_habitat == 2 && greenMoney.HISTORY_TYPE.contains("Red")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#330055"));
+                if (selected_category == 2 && lotteryData.HISTORY_TYPE.contains("Red")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#330055"));
                 }
             }
         }
 
         if (system_type == Tracker.Type.Paid4Life) {
-            for (LotteryData greenMoney : data_history) {
-                if (selected_habitat == 0 && greenMoney.HISTORY_TYPE.contains("Box")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#6f4f1d"));
+            for (LotteryData lotteryData : data_history) {
+                if (selected_category == 0 && lotteryData.HISTORY_TYPE.contains("Box")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#6f4f1d"));
                 }
-                if (selected_habitat == 1 && greenMoney.HISTORY_TYPE.contains("Straight")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#6f4f1d"));
+                if (selected_category == 1 && lotteryData.HISTORY_TYPE.contains("Straight")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#6f4f1d"));
                 }
-                if (selected_habitat == 2 && greenMoney.HISTORY_TYPE.contains("Red")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#6f4f1d"));
+                if (selected_category == 2 && lotteryData.HISTORY_TYPE.contains("Red")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#6f4f1d"));
                 }
             }
         }
 
         // VpSystem, VpDoubles, Combo and Custom all mark hits in the same colour.
         if (system_type == Tracker.Type.VpSystem) {
-            for (LotteryData greenMoney : data_history) {
-                if (selected_habitat == 0 && greenMoney.HISTORY_TYPE.contains("Box")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#33aa33"));
+            for (LotteryData lotteryData : data_history) {
+                if (selected_category == 0 && lotteryData.HISTORY_TYPE.contains("Box")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#33aa33"));
                 }
-                if (selected_habitat == 1 && greenMoney.HISTORY_TYPE.contains("Straight")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#33aa33"));
+                if (selected_category == 1 && lotteryData.HISTORY_TYPE.contains("Straight")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#33aa33"));
                 }
-                if (selected_habitat == 2 && greenMoney.HISTORY_TYPE.contains("Red")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#33aa33"));
+                if (selected_category == 2 && lotteryData.HISTORY_TYPE.contains("Red")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#33aa33"));
                 }
             }
         }
 
         if (system_type == Tracker.Type.VpDoubles) {
-            for (LotteryData greenMoney : data_history) {
-                if (selected_habitat == 0 && greenMoney.HISTORY_TYPE.contains("Box")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#33aa33"));
+            for (LotteryData lotteryData : data_history) {
+                if (selected_category == 0 && lotteryData.HISTORY_TYPE.contains("Box")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#33aa33"));
                 }
-                if (selected_habitat == 1 && greenMoney.HISTORY_TYPE.contains("Straight")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#33aa33"));
+                if (selected_category == 1 && lotteryData.HISTORY_TYPE.contains("Straight")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#33aa33"));
                 }
-                if (selected_habitat == 2 && greenMoney.HISTORY_TYPE.contains("Red")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#33aa33"));
+                if (selected_category == 2 && lotteryData.HISTORY_TYPE.contains("Red")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#33aa33"));
                 }
             }
         }
 
         if (system_type == Tracker.Type.Combo) {
             // Only indexes 0 and 1 are tested, matching the two-item spinner for this system.
-            for (LotteryData greenMoney : data_history) {
-                if (selected_habitat == 0 && greenMoney.HISTORY_TYPE.contains("Box")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#33aa33"));
+            for (LotteryData lotteryData : data_history) {
+                if (selected_category == 0 && lotteryData.HISTORY_TYPE.contains("Box")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#33aa33"));
                 }
-                if (selected_habitat == 1 && greenMoney.HISTORY_TYPE.contains("Straight")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#33aa33"));
+                if (selected_category == 1 && lotteryData.HISTORY_TYPE.contains("Straight")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#33aa33"));
                 }
             }
         }
 
         if (system_type == Tracker.Type.Custom) {
-            for (LotteryData greenMoney : data_history) {
-                if (selected_habitat == 0 && greenMoney.HISTORY_TYPE.contains("Box")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#33aa33"));
+            for (LotteryData lotteryData : data_history) {
+                if (selected_category == 0 && lotteryData.HISTORY_TYPE.contains("Box")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#33aa33"));
                 }
-                if (selected_habitat == 1 && greenMoney.HISTORY_TYPE.contains("Straight")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#33aa33"));
+                if (selected_category == 1 && lotteryData.HISTORY_TYPE.contains("Straight")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#33aa33"));
                 }
             }
         }
 
         if (system_type == Tracker.Type.Rundown) {
-            for (LotteryData greenMoney : data_history) {
-                if (selected_habitat == 0 && greenMoney.HISTORY_TYPE.contains("Box")) {
+            for (LotteryData lotteryData : data_history) {
+                if (selected_category == 0 && lotteryData.HISTORY_TYPE.contains("Box")) {
                     // Rundown's two categories are matched the same way as Combo and Custom, only
                     // with their own colour.
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#ff4040"));
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#ff4040"));
                 }
-                if (selected_habitat == 1 && greenMoney.HISTORY_TYPE.contains("Straight")) {
-                    publishDate(greenMoney.HISTORY_DATE, Color.parseColor("#ff4040"));
+                if (selected_category == 1 && lotteryData.HISTORY_TYPE.contains("Straight")) {
+                    publishDate(lotteryData.HISTORY_DATE, Color.parseColor("#ff4040"));
                 }
             }
         }
@@ -1242,14 +1242,14 @@ public class SystemsCalendarActivity extends AppCompatActivity {
             // The remaining commas become spaces, and trim removes the space left after the first
             // comma. This lets the text line up with the comma-free "MMM dd yyyy" pattern.
             date_string = date_string.replace(",", " ").trim();
-            Calendar calendar1 = Calendar.getInstance();
+            Calendar draw_date = Calendar.getInstance();
             // Locale.ENGLISH keeps three-letter month names such as "Jan" parseable whatever the
             // device language is. The text must carry a month abbreviation, a day and a four-digit
             // year, in that order.
-            calendar1.setTime(new SimpleDateFormat("MMM dd yyyy", Locale.ENGLISH).parse(date_string));
+            draw_date.setTime(new SimpleDateFormat("MMM dd yyyy", Locale.ENGLISH).parse(date_string));
             // The month gets the same zero-based to 1-based shift as today's mark in loadCalendar.
             calendar.markDate(
-                    new DateData(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH) + 1, calendar1.get(Calendar.DAY_OF_MONTH)).
+                    new DateData(draw_date.get(Calendar.YEAR), draw_date.get(Calendar.MONTH) + 1, draw_date.get(Calendar.DAY_OF_MONTH)).
                             setMarkStyle(new MarkStyle(1, color)));
         } catch (ParseException e) {
             // Only ParseException is caught here. An unparseable entry is printed and left

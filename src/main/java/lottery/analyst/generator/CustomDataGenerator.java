@@ -35,12 +35,12 @@ public class CustomDataGenerator {
      * Copies the list, so later adds or removes on the caller's list don't change what is used
      * here; the LotteryData entries are still shared.
      */
-    public void setCustomNumbers(ArrayList<LotteryData> database_numbers) {
-        custom_numbers = new ArrayList<>(database_numbers);
+    public void setCustomNumbers(ArrayList<LotteryData> numbers) {
+        custom_numbers = new ArrayList<>(numbers);
     }
 
     // For each selected system, stored custom numbers are used when present; otherwise they are generated.
-    public LotteryData generateCustomNumbers(int spinner_position, List<String> pastDraws, List<String> pastDrawsDates, PickType runPickType, Filter filter) {
+    public LotteryData generateCustomNumbers(int window_index, List<String> pastDraws, List<String> pastDrawsDates, PickType runPickType, Filter filter) {
 
         ArrayList<String> predictions = new ArrayList<>();
 
@@ -60,9 +60,9 @@ public class CustomDataGenerator {
             ArrayList<String> consecutive = null;
 
             if (custom_numbers != null) {
-                // When custom numbers are set, spinner_position must be a valid index into them,
+                // When custom numbers are set, window_index must be a valid index into them,
                 // or get() throws.
-                consecutive = custom_numbers.get(spinner_position).CONSECUTIVE_SYSTEM_NUMBERS;
+                consecutive = custom_numbers.get(window_index).CONSECUTIVE_SYSTEM_NUMBERS;
 
                 // Only a null field falls back to generation; an empty stored list is kept and
                 // adds nothing.
@@ -90,7 +90,7 @@ public class CustomDataGenerator {
             ArrayList<String> greenMoneyNumbers = null;
 
             if (custom_numbers != null) {
-                greenMoneyNumbers = custom_numbers.get(spinner_position).GREEN_SYSTEM_NUMBERS;
+                greenMoneyNumbers = custom_numbers.get(window_index).GREEN_SYSTEM_NUMBERS;
 
                 if (greenMoneyNumbers != null) {
                     predictions.addAll(greenMoneyNumbers);
@@ -116,7 +116,7 @@ public class CustomDataGenerator {
             ArrayList<String> platinumCashNumbers = null;
 
             if (custom_numbers != null) {
-                platinumCashNumbers = custom_numbers.get(spinner_position).PLATINUM_SYSTEM_NUMBER;
+                platinumCashNumbers = custom_numbers.get(window_index).PLATINUM_SYSTEM_NUMBER;
 
                 if (platinumCashNumbers != null) {
                     predictions.addAll(platinumCashNumbers);
@@ -140,7 +140,7 @@ public class CustomDataGenerator {
             ArrayList<String> VP_SYSTEM_NUMBERS = null;
 
             if (custom_numbers != null) {
-                VP_SYSTEM_NUMBERS = custom_numbers.get(spinner_position).VP_SYSTEM_NUMBERS;
+                VP_SYSTEM_NUMBERS = custom_numbers.get(window_index).VP_SYSTEM_NUMBERS;
 
                 if (VP_SYSTEM_NUMBERS != null) {
                     predictions.addAll(VP_SYSTEM_NUMBERS);
@@ -168,7 +168,7 @@ public class CustomDataGenerator {
             ArrayList<String> moneyNumbers = null;
 
             if (custom_numbers != null) {
-                moneyNumbers = custom_numbers.get(spinner_position).MONEY_SYSTEM_NUMBERS;
+                moneyNumbers = custom_numbers.get(window_index).MONEY_SYSTEM_NUMBERS;
 
                 if (moneyNumbers != null) {
                     predictions.addAll(moneyNumbers);
@@ -192,7 +192,7 @@ public class CustomDataGenerator {
             ArrayList<String> TYNIC_NUMBERS = null;
 
             if (custom_numbers != null) {
-                TYNIC_NUMBERS = custom_numbers.get(spinner_position).TYNIC_SYSTEM_NUMBERS;
+                TYNIC_NUMBERS = custom_numbers.get(window_index).TYNIC_SYSTEM_NUMBERS;
 
                 if (TYNIC_NUMBERS != null) {
                     predictions.addAll(TYNIC_NUMBERS);
@@ -219,7 +219,7 @@ public class CustomDataGenerator {
             ArrayList<String> paidNumbers = null;
 
             if (custom_numbers != null) {
-                paidNumbers = custom_numbers.get(spinner_position).PAID_SYSTEM_NUMBERS;
+                paidNumbers = custom_numbers.get(window_index).PAID_SYSTEM_NUMBERS;
 
                 if (paidNumbers != null) {
                     predictions.addAll(paidNumbers);
@@ -243,7 +243,7 @@ public class CustomDataGenerator {
             ArrayList<String> rundownNumbers = null;
 
             if (custom_numbers != null) {
-                rundownNumbers = custom_numbers.get(spinner_position).RUNDOWN_SYSTEM_NUMBERS;
+                rundownNumbers = custom_numbers.get(window_index).RUNDOWN_SYSTEM_NUMBERS;
 
                 if (rundownNumbers != null) {
                     predictions.addAll(rundownNumbers);

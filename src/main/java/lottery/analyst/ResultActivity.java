@@ -956,10 +956,10 @@ public class ResultActivity extends AppCompatActivity {
 
         ArrayList<String> top_ranks = generator.getFullNumbers();
         ArrayList<String> bottom_ranks = generator.getGreenNumbers();
-        ArrayList<String> full_numbers = generator.getGoldNumbers();
+        ArrayList<String> gold_ranks = generator.getGoldNumbers();
         String ranks_numbers = TextUtils.join(",", top_ranks);
         String green_numbers = TextUtils.join(",", bottom_ranks);
-        String gold_numbers = TextUtils.join(",", full_numbers);
+        String gold_numbers = TextUtils.join(",", gold_ranks);
 
         // This works the same way as generatePlatinumCash: the window's first element sets
         // DRAW_DATE and DRAW_RESULT.

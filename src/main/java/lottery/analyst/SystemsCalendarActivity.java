@@ -726,15 +726,14 @@ public class SystemsCalendarActivity extends AppCompatActivity {
             lotteryDataStatisticsGenerator_3.setRedStats();
 
 
-            // Every system built on LotteryData, not only Tynic, takes its calendar history from
-            // getTynicHistory.
+            // Every system built on LotteryData takes its calendar history from getHistory.
             LotteryDataStatisticsGenerator lotteryDataHistoryGenerator = new LotteryDataStatisticsGenerator(
                     this,
                     "",
                     data,
                     pick_type,
                     null);
-            data_history = lotteryDataHistoryGenerator.getTynicHistory();
+            data_history = lotteryDataHistoryGenerator.getHistory();
         }
 
         //Money for life
@@ -776,7 +775,7 @@ public class SystemsCalendarActivity extends AppCompatActivity {
                     data,
                     pick_type,
                     null);
-            data_history = lotteryDataHistoryGenerator.getTynicHistory();
+            data_history = lotteryDataHistoryGenerator.getHistory();
         }
 
         //Time together
@@ -818,7 +817,7 @@ public class SystemsCalendarActivity extends AppCompatActivity {
                     data,
                     pick_type,
                     null);
-            data_history = lotteryDataHistoryGenerator.getTynicHistory();
+            data_history = lotteryDataHistoryGenerator.getHistory();
         }
 
         //Paid for a life
@@ -860,7 +859,7 @@ public class SystemsCalendarActivity extends AppCompatActivity {
                     data,
                     pick_type,
                     null);
-            data_history = lotteryDataHistoryGenerator.getTynicHistory();
+            data_history = lotteryDataHistoryGenerator.getHistory();
         }
 
         //Cold star
@@ -902,7 +901,7 @@ public class SystemsCalendarActivity extends AppCompatActivity {
                     data,
                     pick_type,
                     null);
-            data_history = lotteryDataHistoryGenerator.getTynicHistory();
+            data_history = lotteryDataHistoryGenerator.getHistory();
         }
 
         //Cold star Doubles
@@ -944,7 +943,7 @@ public class SystemsCalendarActivity extends AppCompatActivity {
                     data,
                     pick_type,
                     null);
-            data_history = lotteryDataHistoryGenerator.getTynicHistory();
+            data_history = lotteryDataHistoryGenerator.getHistory();
         }
 
         //Combo
@@ -980,7 +979,7 @@ public class SystemsCalendarActivity extends AppCompatActivity {
                     data,
                     pick_type,
                     null);
-            data_history = lotteryDataHistoryGenerator.getTynicHistory();
+            data_history = lotteryDataHistoryGenerator.getHistory();
         }
 
         //Custom
@@ -1014,7 +1013,7 @@ public class SystemsCalendarActivity extends AppCompatActivity {
                     data,
                     pick_type,
                     null);
-            data_history = lotteryDataHistoryGenerator.getTynicHistory();
+            data_history = lotteryDataHistoryGenerator.getHistory();
         }
 
         //Rundown
@@ -1048,7 +1047,7 @@ public class SystemsCalendarActivity extends AppCompatActivity {
                     data,
                     pick_type,
                     null);
-            data_history = lotteryDataHistoryGenerator.getTynicHistory();
+            data_history = lotteryDataHistoryGenerator.getHistory();
         }
 
     }

@@ -420,7 +420,7 @@ public class LotteryDataStatisticsGenerator {
      * Lists every number that hit the following draw, one entry per matching number, with its type
      * as "Box", "Straight", or the same followed by " - Red".
      */
-    public ArrayList<LotteryData> getTynicHistory() {
+    public ArrayList<LotteryData> getHistory() {
 
         ArrayList<LotteryData> history = new ArrayList<>();
 

@@ -209,7 +209,7 @@ public class SystemHistory
 
     public void showTynicHistory(AlertDialog dialog)
     {
-        ArrayList<LotteryData> data = new LotteryDataStatisticsGenerator(context,"",this.data,pickType,null).getTynicHistory();
+        ArrayList<LotteryData> data = new LotteryDataStatisticsGenerator(context,"",this.data,pickType,null).getHistory();
 
         RecyclerView rv = dialog.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
@@ -220,11 +220,11 @@ public class SystemHistory
 
     /**
      * This and every other LotteryData-based type below build their rows the same way, through
-     * getTynicHistory over this.data.
+     * getHistory over this.data.
      */
     public void showMoneyHistory(AlertDialog dialog)
     {
-        ArrayList<LotteryData> data = new LotteryDataStatisticsGenerator(context,"",this.data,pickType,null).getTynicHistory();
+        ArrayList<LotteryData> data = new LotteryDataStatisticsGenerator(context,"",this.data,pickType,null).getHistory();
 
         RecyclerView rv = dialog.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
@@ -235,7 +235,7 @@ public class SystemHistory
 
     public void showConsecutiveHistory(AlertDialog dialog)
     {
-        ArrayList<LotteryData> data = new LotteryDataStatisticsGenerator(context,"",this.data,pickType,null).getTynicHistory();
+        ArrayList<LotteryData> data = new LotteryDataStatisticsGenerator(context,"",this.data,pickType,null).getHistory();
 
         RecyclerView rv = dialog.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
@@ -246,7 +246,7 @@ public class SystemHistory
 
     public void showPaidHistory(AlertDialog dialog)
     {
-        ArrayList<LotteryData> data = new LotteryDataStatisticsGenerator(context,"",this.data,pickType,null).getTynicHistory();
+        ArrayList<LotteryData> data = new LotteryDataStatisticsGenerator(context,"",this.data,pickType,null).getHistory();
 
         RecyclerView rv = dialog.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
@@ -257,7 +257,7 @@ public class SystemHistory
 
     public void showVpHistory(AlertDialog dialog)
     {
-        ArrayList<LotteryData> data = new LotteryDataStatisticsGenerator(context,"",this.data,pickType,null).getTynicHistory();
+        ArrayList<LotteryData> data = new LotteryDataStatisticsGenerator(context,"",this.data,pickType,null).getHistory();
 
         RecyclerView rv = dialog.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
@@ -268,7 +268,7 @@ public class SystemHistory
 
     public void showVpDoublesHistory(AlertDialog dialog)
     {
-        ArrayList<LotteryData> data = new LotteryDataStatisticsGenerator(context,"",this.data,pickType,null).getTynicHistory();
+        ArrayList<LotteryData> data = new LotteryDataStatisticsGenerator(context,"",this.data,pickType,null).getHistory();
 
         RecyclerView rv = dialog.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
@@ -279,7 +279,7 @@ public class SystemHistory
 
     public void showComboHistory(AlertDialog dialog)
     {
-        ArrayList<LotteryData> data = new LotteryDataStatisticsGenerator(context,"",this.data,pickType,null).getTynicHistory();
+        ArrayList<LotteryData> data = new LotteryDataStatisticsGenerator(context,"",this.data,pickType,null).getHistory();
 
         RecyclerView rv = dialog.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
@@ -290,7 +290,7 @@ public class SystemHistory
 
     public void showCustomHistory(AlertDialog dialog)
     {
-        ArrayList<LotteryData> data = new LotteryDataStatisticsGenerator(context,"",this.data,pickType,null).getTynicHistory();
+        ArrayList<LotteryData> data = new LotteryDataStatisticsGenerator(context,"",this.data,pickType,null).getHistory();
 
         RecyclerView rv = dialog.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
@@ -301,7 +301,7 @@ public class SystemHistory
 
     public void showRundownHistory(AlertDialog dialog)
     {
-        ArrayList<LotteryData> data = new LotteryDataStatisticsGenerator(context,"",this.data,pickType,null).getTynicHistory();
+        ArrayList<LotteryData> data = new LotteryDataStatisticsGenerator(context,"",this.data,pickType,null).getHistory();
 
         RecyclerView rv = dialog.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));

@@ -51,13 +51,13 @@ public class LotteryDataAdapter extends RecyclerView.Adapter<LotteryDataAdapter.
         ViewHolder(View view) {
             super(view);
 
-            parent = (LinearLayout) view.findViewById(R.id.parent);
-            fire_ball = (LinearLayout) view.findViewById(R.id.fire_ball);
-            text = (TextView) view.findViewById(R.id.text);
-            result = (TextView) view.findViewById(R.id.result);
-            info = (TextView) view.findViewById(R.id.info);
-            data_analysis = (ImageView) view.findViewById(R.id.data_analysis);
-            copy = (ImageView) view.findViewById(R.id.copy);
+            parent = view.findViewById(R.id.parent);
+            fire_ball = view.findViewById(R.id.fire_ball);
+            text = view.findViewById(R.id.text);
+            result = view.findViewById(R.id.result);
+            info = view.findViewById(R.id.info);
+            data_analysis = view.findViewById(R.id.data_analysis);
+            copy = view.findViewById(R.id.copy);
         }
     }
 

@@ -29,9 +29,9 @@ public class LotteryDataHistoryAdapter extends RecyclerView.Adapter<LotteryDataH
         ViewHolder(View view) {
             super(view);
 
-            parent = (LinearLayout) view.findViewById(R.id.parent);
-            text = (TextView) view.findViewById(R.id.text);
-            result = (TextView) view.findViewById(R.id.result);
+            parent = view.findViewById(R.id.parent);
+            text = view.findViewById(R.id.text);
+            result = view.findViewById(R.id.result);
         }
     }
 

@@ -203,15 +203,15 @@ public class GreenMoneyStatisticsGenerator {
             // date is shorter than that. The number is parsed as HTML together with the bold tags.
             htmlMatch = Html.fromHtml("Last # Appeared: <b>" + system_numbers.get(last_cameout_index) + "</b>, " + system_dates.get(last_cameout_index).substring(5));
             ((TextView) view.findViewById(R.id.systemMatch)).setText(htmlMatch == null ? "" : htmlMatch);
-            ((TextView) view.findViewById(R.id.systemMatch)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.systemMatch).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) view.findViewById(R.id.systemMatch)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.systemMatch).setVisibility(View.INVISIBLE);
         }
 
         // The background is green only when due is strictly positive. With no matches, due stays 0
         // and the default background is used.
         boolean isDue = due > 0 ? true : false;
-        ((TextView)view.findViewById(R.id.totalAppearedLongLayout))
+        view.findViewById(R.id.totalAppearedLongLayout)
                 .setBackgroundColor(
                         isDue ? context.getResources().getColor(R.color.pg_green) : context.getResources().getColor(R.color.default_background));
     }
@@ -311,13 +311,13 @@ public class GreenMoneyStatisticsGenerator {
             Spanned htmlMatch = null;
             htmlMatch = Html.fromHtml("Last # Appeared: <b>" + system_numbers.get(last_cameout_index) + "</b>, " + system_dates.get(last_cameout_index).substring(5));
             ((TextView) view.findViewById(R.id.systemMatch)).setText(htmlMatch == null ? "" : htmlMatch);
-            ((TextView) view.findViewById(R.id.systemMatch)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.systemMatch).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) view.findViewById(R.id.systemMatch)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.systemMatch).setVisibility(View.INVISIBLE);
         }
 
         boolean isDue = due > 0 ? true : false;
-        ((TextView)view.findViewById(R.id.totalAppearedLongLayout))
+        view.findViewById(R.id.totalAppearedLongLayout)
                 .setBackgroundColor(
                         isDue ? context.getResources().getColor(R.color.pg_green) : context.getResources().getColor(R.color.default_background));
     }
@@ -422,13 +422,13 @@ public class GreenMoneyStatisticsGenerator {
                 Spanned htmlMatch = null;
                 htmlMatch = Html.fromHtml("Last # Appeared: <b>" + system_numbers.get(lastAppeared) + "</b>, " + system_dates.get(lastAppeared).substring(5));
                 ((TextView) view.findViewById(R.id.systemMatch)).setText(htmlMatch == null ? "" : htmlMatch);
-                ((TextView) view.findViewById(R.id.systemMatch)).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.systemMatch).setVisibility(View.VISIBLE);
             } else {
-                ((TextView) view.findViewById(R.id.systemMatch)).setVisibility(View.INVISIBLE);
+                view.findViewById(R.id.systemMatch).setVisibility(View.INVISIBLE);
             }
 
             boolean isDue = due > 0 ? true : false;
-            ((TextView) view.findViewById(R.id.totalAppearedLongLayout))
+            view.findViewById(R.id.totalAppearedLongLayout)
                     .setBackgroundColor(
                             isDue ? context.getResources().getColor(R.color.pg_green) : context.getResources().getColor(R.color.default_background));
         }
@@ -518,13 +518,13 @@ public class GreenMoneyStatisticsGenerator {
             Spanned htmlMatch = null;
             htmlMatch = Html.fromHtml("Last # Appeared: <b>" + system_numbers.get(last_cameout_index) + "</b>, " + system_dates.get(last_cameout_index).substring(5));
             ((TextView) view.findViewById(R.id.systemMatch)).setText(htmlMatch == null ? "" : htmlMatch);
-            ((TextView) view.findViewById(R.id.systemMatch)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.systemMatch).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) view.findViewById(R.id.systemMatch)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.systemMatch).setVisibility(View.INVISIBLE);
         }
 
         boolean isDue = due > 0 ? true : false;
-        ((TextView)view.findViewById(R.id.totalAppearedLongLayout)).setBackgroundColor(isDue?context.getResources().getColor(R.color.pg_green):context.getResources().getColor(R.color.default_background));
+        view.findViewById(R.id.totalAppearedLongLayout).setBackgroundColor(isDue?context.getResources().getColor(R.color.pg_green):context.getResources().getColor(R.color.default_background));
     }
 
     //Green Money History

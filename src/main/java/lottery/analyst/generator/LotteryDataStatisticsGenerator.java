@@ -172,9 +172,9 @@ public class LotteryDataStatisticsGenerator {
                 // is shorter than that.
                 Spanned sp = Html.fromHtml("Last # Appeared: <b>" + last_appeared_num + "</b>, " + data.get(data.size() - lastAppeared).DRAW_DATE.substring(5));
                 ((TextView) view.findViewById(R.id.last_appeared_num)).setText((sp == null) ? "" : sp);
-                ((TextView) view.findViewById(R.id.last_appeared_num)).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.last_appeared_num).setVisibility(View.VISIBLE);
             }else{
-                ((TextView) view.findViewById(R.id.last_appeared_num)).setVisibility(View.INVISIBLE);
+                view.findViewById(R.id.last_appeared_num).setVisibility(View.INVISIBLE);
             }
 
 
@@ -185,7 +185,7 @@ public class LotteryDataStatisticsGenerator {
                 is_due = true;
             }
 
-            ((TextView) view.findViewById(R.id.draw_points)).setBackgroundColor(context.getResources().getColor((is_due)?R.color.highlightGreen:R.color.highlightRed));
+            view.findViewById(R.id.draw_points).setBackgroundColor(context.getResources().getColor((is_due)?R.color.highlightGreen:R.color.highlightRed));
 
         }
 
@@ -278,9 +278,9 @@ public class LotteryDataStatisticsGenerator {
                 String last_appeared_num = data.get(data.size() - lastAppeared).DRAW_RESULT;
                 Spanned sp = Html.fromHtml("Last # Appeared: <b>" + last_appeared_num + "</b>, " + data.get(data.size() - lastAppeared).DRAW_DATE.substring(5));
                 ((TextView) view.findViewById(R.id.last_appeared_num)).setText((sp == null) ? "" : sp);
-                ((TextView) view.findViewById(R.id.last_appeared_num)).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.last_appeared_num).setVisibility(View.VISIBLE);
             }else{
-                ((TextView) view.findViewById(R.id.last_appeared_num)).setVisibility(View.INVISIBLE);
+                view.findViewById(R.id.last_appeared_num).setVisibility(View.INVISIBLE);
             }
 
 
@@ -290,7 +290,7 @@ public class LotteryDataStatisticsGenerator {
                 is_due = true;
             }
 
-            ((TextView) view.findViewById(R.id.draw_points)).setBackgroundColor(context.getResources().getColor((is_due)?R.color.highlightGreen:R.color.highlightRed));
+            view.findViewById(R.id.draw_points).setBackgroundColor(context.getResources().getColor((is_due)?R.color.highlightGreen:R.color.highlightRed));
 
         }
 
@@ -398,9 +398,9 @@ public class LotteryDataStatisticsGenerator {
                 String last_appeared_num = data.get(data.size() - lastAppeared).DRAW_RESULT;
                 Spanned sp = Html.fromHtml("Last # Appeared: <b>" + last_appeared_num + "</b>, " + data.get(data.size() - lastAppeared).DRAW_DATE.substring(5));
                 ((TextView) view.findViewById(R.id.last_appeared_num)).setText((sp == null) ? "" : sp);
-                ((TextView) view.findViewById(R.id.last_appeared_num)).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.last_appeared_num).setVisibility(View.VISIBLE);
             }else{
-                ((TextView) view.findViewById(R.id.last_appeared_num)).setVisibility(View.INVISIBLE);
+                view.findViewById(R.id.last_appeared_num).setVisibility(View.INVISIBLE);
             }
 
 
@@ -410,7 +410,7 @@ public class LotteryDataStatisticsGenerator {
                 is_due = true;
             }
 
-            ((TextView) view.findViewById(R.id.draw_points)).setBackgroundColor(context.getResources().getColor((is_due)?R.color.highlightGreen:R.color.highlightRed));
+            view.findViewById(R.id.draw_points).setBackgroundColor(context.getResources().getColor((is_due)?R.color.highlightGreen:R.color.highlightRed));
 
         }
 

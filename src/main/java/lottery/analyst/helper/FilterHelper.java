@@ -274,11 +274,11 @@ public class FilterHelper {
     }
 
     private void setRules(){
-        setEditTextRules((EditText)filter_dialog.findViewById(R.id.starts_with));
-        setEditTextRules((EditText)filter_dialog.findViewById(R.id.ends_with));
-        setEditTextRules((EditText)filter_dialog.findViewById(R.id.contains));
-        setEditTextRules((EditText)filter_dialog.findViewById(R.id.replace));
-        setEditTextRules((EditText)filter_dialog.findViewById(R.id.with));
+        setEditTextRules(filter_dialog.findViewById(R.id.starts_with));
+        setEditTextRules(filter_dialog.findViewById(R.id.ends_with));
+        setEditTextRules(filter_dialog.findViewById(R.id.contains));
+        setEditTextRules(filter_dialog.findViewById(R.id.replace));
+        setEditTextRules(filter_dialog.findViewById(R.id.with));
         // Quadruples are hidden for pick3. For pick4 the box is shown again and the labels switch
         // to four-digit examples.
         if(activity.pick_type == PickType.pick3){
@@ -291,7 +291,7 @@ public class FilterHelper {
             ((AppCompatCheckBox)filter_dialog.findViewById(R.id.duplicates)).setText("Duplicates (9467, 9467)");
             ((AppCompatCheckBox)filter_dialog.findViewById(R.id.low_to_high)).setText("Low to highs (1357, 2468)");
             ((AppCompatCheckBox)filter_dialog.findViewById(R.id.high_to_low)).setText("High to lows (9753, 8642)");
-            ((AppCompatCheckBox)filter_dialog.findViewById(R.id.quadruples)).setVisibility(View.VISIBLE);
+            filter_dialog.findViewById(R.id.quadruples).setVisibility(View.VISIBLE);
         }
     }
 
@@ -511,7 +511,7 @@ public class FilterHelper {
                 arrSystemsTag.add("Rundown");
         }
         if(arrSystemsTag.size()>0)
-            paintData((TextView) view.findViewById(R.id.systems_tag), arrSystemsTag, "#d11141");
+            paintData(view.findViewById(R.id.systems_tag), arrSystemsTag, "#d11141");
 
         ArrayList<String> arrRemoveAllThatTag = new ArrayList<>();
         // "Remove all that" is a header entry. The size > 1 test further down therefore means at
@@ -530,7 +530,7 @@ public class FilterHelper {
             arrRemoveAllThatTag.add("Contains");
         }
         if(arrRemoveAllThatTag.size()>1){
-            paintData((TextView) view.findViewById(R.id.remove_all_that_tags), arrRemoveAllThatTag,"#005073");
+            paintData(view.findViewById(R.id.remove_all_that_tags), arrRemoveAllThatTag,"#005073");
         }
 
         // This row has no header, so one present value is enough to show it.
@@ -544,7 +544,7 @@ public class FilterHelper {
             arrWithTags.add("With");
         }
         if(arrWithTags.size()>0){
-            paintData((TextView) view.findViewById(R.id.replace_with_tags), arrWithTags,"#004444");
+            paintData(view.findViewById(R.id.replace_with_tags), arrWithTags,"#004444");
         }
         ArrayList<String> arrRemoveAllTags = new ArrayList<>();
         // Header entry again; the row appears only when at least one removal flag is true.
@@ -564,7 +564,7 @@ public class FilterHelper {
         if(PreferenceUtility.getBooleanPrefrence(activity,TAG_REMOVE_HIGH_TO_LOW,false))
             arrRemoveAllTags.add("High to low");
         if(arrRemoveAllTags.size()>1)
-            paintData((TextView) view.findViewById(R.id.remove_all_tags), arrRemoveAllTags,"#372e29");
+            paintData(view.findViewById(R.id.remove_all_tags), arrRemoveAllTags,"#372e29");
     }
 
     /**

@@ -51,7 +51,7 @@ public class SubscriptionManagerActivity extends AppCompatActivity implements Bi
         ((TextView) findViewById(R.id.info)).setText(getString(R.string.prompt_please_wait));
 
         ((Button) findViewById(R.id.premium_button)).setText(getString(R.string.action_loading));
-        ((Button) findViewById(R.id.premium_button)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.premium_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 v.setVisibility(View.INVISIBLE);
@@ -76,7 +76,7 @@ public class SubscriptionManagerActivity extends AppCompatActivity implements Bi
             }
         });
 
-        ((Button) findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 v.setVisibility(View.INVISIBLE);

@@ -79,9 +79,9 @@ public class GreenMoneyAdapter extends PlatinumCashAdapter {
     private void copy(final GreenMoney gm) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        String[] selectDecided = new String[]{"Green numbers", "Gold numbers", "Full numbers"};
+        String[] copy_choices = new String[]{"Green numbers", "Gold numbers", "Full numbers"};
 
-        builder.setItems(selectDecided, new DialogInterface.OnClickListener() {
+        builder.setItems(copy_choices, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 

@@ -204,9 +204,9 @@ public class LotteryDataAdapter extends RecyclerView.Adapter<LotteryDataAdapter.
     private void copy(final LotteryData data) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        String[] selectDecided = new String[]{"Red numbers", "Full numbers"};
+        String[] copy_choices = new String[]{"Red numbers", "Full numbers"};
 
-        builder.setItems(selectDecided, new DialogInterface.OnClickListener() {
+        builder.setItems(copy_choices, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 

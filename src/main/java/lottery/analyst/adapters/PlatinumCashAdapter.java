@@ -238,9 +238,9 @@ public class PlatinumCashAdapter extends RecyclerView.Adapter<PlatinumCashAdapte
     private void copy(final PlatinumCash pc) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        String[] selectDecided = new String[]{"Grey numbers", "Full numbers"};
+        String[] copy_choices = new String[]{"Grey numbers", "Full numbers"};
 
-        builder.setItems(selectDecided, new DialogInterface.OnClickListener() {
+        builder.setItems(copy_choices, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 
